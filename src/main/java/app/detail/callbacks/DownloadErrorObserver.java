@@ -1,0 +1,24 @@
+package app.detail.callbacks;
+
+import androidx.lifecycle.t_2;
+
+import com.welvorix.amazfitwatchface.trex.R;
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+import utils.ToastUtils;
+
+public final class DownloadErrorObserver implements t_2 {
+    public final FaceDetailFragment fragment;
+
+    public DownloadErrorObserver(FaceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        // Reverses the progress observer's visibility swap so the user can retry.
+        this.fragment.binding.actionButton.setVisibility(0);
+        this.fragment.binding.progressLayout.setVisibility(8);
+        ToastUtils.makeText(this.fragment.X(), this.fragment.v(R.string.download_error_try_again)).show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.detail.callbacks;
+
+import androidx.lifecycle.t_2;
+
+import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
+
+public final class DownloadProgressObserver implements t_2 {
+    public final FaceDetailFragment fragment;
+
+    public DownloadProgressObserver(FaceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        // Values are View constants: 8 is GONE and 0 is VISIBLE, so the button hides while
+        // progress shows.
+        this.fragment.binding.actionButton.setVisibility(8);
+        this.fragment.binding.progressLayout.setVisibility(0);
+        // Progress always restarts from zero regardless of the emitted value.
+        this.fragment.binding.progressText.setText("0%");
+    }
+}

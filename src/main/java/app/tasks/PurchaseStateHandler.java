@@ -1,0 +1,101 @@
+package app.tasks;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment;
+
+import java.util.Iterator;
+import java.util.List;
+
+import n5.z92;
+
+import ub.i_2;
+
+/**
+ * Shared callback class; which interface method runs decides what owner must be: FavoriteFragment,
+ * PurchaseTracker or BillingManager.
+ */
+public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
+    public final Object owner;
+
+    public PurchaseStateHandler(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        FavoriteFragment fragment = (FavoriteFragment) owner;
+        Boolean showLoading = (Boolean) obj;
+        i_2.f("this$0", fragment);
+        i_2.e("showLoading", showLoading);
+        // Shimmer animation is started or stopped first, then visibility is set to match; a null
+        // binding throws in either branch.
+        if (showLoading) {
+            z92 binding = fragment.binding;
+            if (binding == null) {
+                i_2.m("binding");
+                throw null;
+            }
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            shimmer.d();
+        } else {
+            z92 binding = fragment.binding;
+            if (binding == null) {
+                i_2.m("binding");
+                throw null;
+            }
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            shimmer.e();
+        }
+        z92 binding = fragment.binding;
+        if (binding != null) {
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            shimmer.setVisibility(showLoading.booleanValue() ? 0 : 8);
+        } else {
+            i_2.m("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public Object call() {
+        PurchaseTracker purchaseTracker = (PurchaseTracker) owner;
+
+        // Every stored entry is rescheduled with argument 1; an empty store schedules nothing.
+        Iterator<e4.Entry> it = purchaseTracker.store.loadEntries().iterator();
+        while (it.hasNext()) {
+            e4.Entry updatePurchase = it.next();
+            purchaseTracker.scheduler.schedule(updatePurchase, 1);
+        }
+
+        return null;
+    }
+
+    public void onPurchasesUpdated(w2.e_2 billingResult, List purchaseList) {
+        ga.BillingManager manager = (ga.BillingManager) owner;
+        i_2.f("this$0", manager);
+        i_2.f("billingResult", billingResult);
+        i_2.f("purchaseList", purchaseList);
+        int responseCode = billingResult.a;
+        // Response code 0 is billing OK; any other code only logs the debug message and leaves
+        // purchases unchanged.
+        if (responseCode == 0) {
+            if (!purchaseList.isEmpty()) {
+                Log.d("BillingClient", "purchases.value: " + purchaseList);
+                manager.purchases.setValue(purchaseList);
+            } else {
+                Log.d("BillingClient", "Billing response OK");
+                Log.d("BillingClient", "purchases.value: emptyList");
+                // An empty result still publishes a value, so observers see the cleared state
+                // rather than stale purchases.
+                manager.purchases.setValue(hb.p.e);
+            }
+        } else {
+            Log.e("BillingClient", billingResult.b);
+        }
+    }
+}

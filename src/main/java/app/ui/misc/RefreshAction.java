@@ -1,0 +1,23 @@
+package app.ui.misc;
+
+import core.Unit;
+import functional.Function0;
+import runtime.Lambda;
+
+/**
+ * Redraws every row of the adapter without changing any data.
+ */
+public final class RefreshAction extends Lambda implements Function0 {
+  public final DeviceSelectorAdapter adapter;
+
+  public RefreshAction(DeviceSelectorAdapter adapter) {
+    super(0);
+    this.adapter = adapter;
+  }
+
+  @Override // functional.Function0
+  public final Object invoke() {
+    adapter.notifyDataSetChanged();
+    return Unit.INSTANCE;
+  }
+}

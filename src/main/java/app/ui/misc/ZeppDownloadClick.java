@@ -1,0 +1,45 @@
+package app.ui.misc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.welvorix.amazfitwatchface.trex.R;
+
+/**
+ * Same flow as ClickHandler mode 0, but opens the second download link.
+ */
+public final class ZeppDownloadClick implements android.view.View.OnClickListener {
+    public final android.content.Context context;
+
+    public ZeppDownloadClick(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.context;
+        ub.i_2.f("$context", context);
+        PackageManager packageManager2 = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        boolean isZeppInstalled = true;
+        if (intent.resolveActivity(packageManager2) != null) {
+            try {
+                packageManager2.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
+            } catch (PackageManager.NameNotFoundException e) {
+                isZeppInstalled = false;
+            }
+        } else {
+            isZeppInstalled = false;
+        }
+        // Shows the uninstall hint when the Zepp package is found, then starts the download
+        // regardless.
+        if(isZeppInstalled) {
+            ab.a_2.d(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
+        }
+        // Throws if no activity can open the link, since nothing catches it here.
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/zepp/old-version-2.apk")));
+    }
+}
