@@ -2,17 +2,17 @@ package app.network;
 
 import kotlinx.coroutines.CompletableDeferred;
 
-import ub.i_2;
+import runtime.Intrinsics;
 
-import vd.b0_2;
-import vd.b_2;
-import vd.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Completes the deferred with the full response object, whatever its status, so callers must check
  * success themselves.
  */
-public final class ResponseCallback implements d_2<Object> {
+public final class ResponseCallback implements Callback<Object> {
     public final CompletableDeferred deferred;
 
     public ResponseCallback(CompletableDeferred completableDeferred) {
@@ -20,16 +20,16 @@ public final class ResponseCallback implements d_2<Object> {
     }
 
     @Override
-    public final void a(b_2<Object> call, b0_2<Object> response) {
-        i_2.g("call", call);
-        i_2.g("response", response);
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        Intrinsics.checkNotNullParameter("call", call);
+        Intrinsics.checkNotNullParameter("response", response);
         this.deferred.complete(response);
     }
 
     @Override
-    public final void b(b_2<Object> call, Throwable th) {
-        i_2.g("call", call);
-        i_2.g("t", th);
+    public final void onFailure(Call<Object> call, Throwable th) {
+        Intrinsics.checkNotNullParameter("call", call);
+        Intrinsics.checkNotNullParameter("t", th);
         // Only transport-level failures reach here; HTTP error statuses arrive through a.
         this.deferred.completeExceptionally(th);
     }

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import utils.ToastUtils
+import toast.ToastUtils
 import com.welvorix.amazfitwatchface.models.FilterRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
 import com.welvorix.amazfitwatchface.trex.R
@@ -79,9 +79,9 @@ class HomeViewModel constructor(var api: WatchFaceApi, var context: Context) :
 
         // A null isFirstLoad is handled as a later page and drives loadingState, not isLoading.
         if (isFirstLoad == true) {
-            isLoading.i(true)
+            isLoading.setValue(true)
         } else {
-            loadingState.i(true)
+            loadingState.setValue(true)
         }
 
         launch {
@@ -139,18 +139,18 @@ class HomeViewModel constructor(var api: WatchFaceApi, var context: Context) :
             }
 
             if (result is Result.Success) {
-                watchFaces.i(result.data)
+                watchFaces.setValue(result.data)
             } else if (result is Result.Failure) {
-                // A failure is passed to y7.f.a().b before its message is published.
-                y7.f.a().b(result.exception)
-                errorMessage.i(result.exception.message)
+                // A failure is passed to Crashlytics before its message is published.
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(result.exception)
+                errorMessage.setValue(result.exception.message)
             }
             // The same flag that was raised for this call is cleared, whether the request
             // succeeded or failed.
             if (isFirstLoad == true) {
-                isLoading.i(false)
+                isLoading.setValue(false)
             } else {
-                loadingState.i(false)
+                loadingState.setValue(false)
             }
         }
 

@@ -2,17 +2,17 @@ package app.network;
 
 import kotlinx.coroutines.CompletableDeferred;
 
-import ub.i_2;
+import runtime.Intrinsics;
 
-import vd.b0_2;
-import vd.b_2;
-import vd.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Bridges a call callback into a deferred, completing it with the body on success or with an
  * exception otherwise.
  */
-public final class DeferredCallback implements d_2<Object> {
+public final class DeferredCallback implements Callback<Object> {
     public final CompletableDeferred deferred;
 
     public DeferredCallback(CompletableDeferred completableDeferred) {
@@ -20,32 +20,32 @@ public final class DeferredCallback implements d_2<Object> {
     }
 
     @Override
-    public final void a(b_2<Object> call, b0_2<Object> response) {
-        i_2.g("call", call);
-        i_2.g("response", response);
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        Intrinsics.checkNotNullParameter("call", call);
+        Intrinsics.checkNotNullParameter("response", response);
         // Any status from 200 through 299 inclusive counts as success; all others go to the
         // exceptional path.
-        if (200 <= response.a.w && 299 >= response.a.w) {
+        if (200 <= response.code() && 299 >= response.code()) {
             CompletableDeferred completableDeferred = this.deferred;
-            Object obj = response.b;
+            Object obj = response.body();
             if (obj != null) {
                 completableDeferred.complete(obj);
                 return;
             } else {
                 // A 2xx response with a null body leaves the deferred uncompleted, and this method
                 // throws.
-                i_2.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
         // The error wraps the whole response, so callers can still read the status and headers.
-        this.deferred.completeExceptionally(new vd.i_2(response));
+        this.deferred.completeExceptionally(new retrofit2.HttpException(response));
     }
 
     @Override
-    public final void b(b_2<Object> call, Throwable th) {
-        i_2.g("call", call);
-        i_2.g("t", th);
+    public final void onFailure(Call<Object> call, Throwable th) {
+        Intrinsics.checkNotNullParameter("call", call);
+        Intrinsics.checkNotNullParameter("t", th);
         this.deferred.completeExceptionally(th);
     }
 }

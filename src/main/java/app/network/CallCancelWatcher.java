@@ -1,26 +1,25 @@
 package app.network;
 
-import gb.o_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CompletableDeferred;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vd.b_2;
-import vd.s_2;
+import retrofit2.Call;
 
 /**
  * Completion handler with the same rule as CallCancelListener: the call is cancelled only if the
  * deferred was cancelled.
  */
-public final class CallCancelWatcher extends j_2 implements l_2 {
+public final class CallCancelWatcher extends Lambda implements Function1 {
     public final CompletableDeferred deferred;
 
-    public final b_2 call;
+    public final Call call;
 
-    public CallCancelWatcher(CompletableDeferred completableDeferred, s_2 call) {
+    public CallCancelWatcher(CompletableDeferred completableDeferred, Call call) {
         super(1);
         this.deferred = completableDeferred;
         this.call = call;
@@ -33,6 +32,6 @@ public final class CallCancelWatcher extends j_2 implements l_2 {
         if (this.deferred.isCancelled()) {
             this.call.cancel();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

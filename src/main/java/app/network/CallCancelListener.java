@@ -1,25 +1,24 @@
 package app.network;
 
-import gb.o_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CompletableDeferred;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import vd.b_2;
-import vd.s_2;
+import retrofit2.Call;
 
 /**
  * Completion handler that links a deferred to its call: cancelling the deferred cancels the call.
  */
-public final class CallCancelListener extends j_2 implements l_2 {
+public final class CallCancelListener extends Lambda implements Function1 {
     public final CompletableDeferred deferred;
 
-    public final b_2 call;
+    public final Call call;
 
-    public CallCancelListener(CompletableDeferred completableDeferred, s_2 call) {
+    public CallCancelListener(CompletableDeferred completableDeferred, Call call) {
         super(1);
         this.deferred = completableDeferred;
         this.call = call;
@@ -33,6 +32,6 @@ public final class CallCancelListener extends j_2 implements l_2 {
         if (this.deferred.isCancelled()) {
             this.call.cancel();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

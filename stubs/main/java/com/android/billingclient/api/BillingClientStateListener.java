@@ -1,0 +1,6 @@
+// Stands in for Google Play Billing's BillingClientStateListener (com.android.billingclient:billing, not usable here).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+}

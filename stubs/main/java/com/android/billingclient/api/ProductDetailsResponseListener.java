@@ -1,0 +1,8 @@
+// Stands in for Google Play Billing's ProductDetailsResponseListener (com.android.billingclient:billing, not usable here).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
