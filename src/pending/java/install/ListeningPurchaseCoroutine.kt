@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.listeningPurchase(activity: MainActivity) {
         // Pending purchases do not unlock the pro version
         if (purchase != null && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             launch(Dispatchers.Main) {
-                activity.grantProAccess()
+                MainActivity.applyProState(activity, true)
             }
             if (!purchase.isAcknowledged) {
                 billingClient.acknowledge(purchase)
@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.listeningPurchase(activity: MainActivity) {
 
     billingClient.proState.collect { isPro ->
         launch(Dispatchers.Main) {
-            activity.updateProState(isPro)
+            MainActivity.applyProState(activity, isPro)
         }
     }
 }

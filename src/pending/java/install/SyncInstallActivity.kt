@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
@@ -24,13 +25,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.n_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.welvorix.amazfitwatchface.trex.R
-import contract.RequestMultiplePermissions
-import contract.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.misc.ActionClick
 import app.ui.misc.CallbackDismissClickListener
 import app.ui.misc.DismissClickListener
@@ -39,7 +40,7 @@ import app.ui.misc.OpenVideoClickListener
 import app.ui.misc.PermissionDialog
 import app.ui.misc.RememberCheckListener
 import app.ui.misc.ViaZeppClick
-import link.LinkTextStyle
+import io.buffer.BufferOps
 import observer.EmptyObserver
 import prefs.PrefHelper
 import progress.ProgressObserver
@@ -50,11 +51,11 @@ import util.ViewUtils
 /**
  * 同步安装前，向用户申请存储目录访问、蓝牙、位置等权限
  */
-abstract class SyncInstallActivity : n_2() {
+abstract class SyncInstallActivity : Fragment() {
     //如果持久 URI 权限集合包含 treeUri，则将 hasPersistedUri 设置为 true
-    private var hasPersistedUri = false
+    @JvmField var hasPersistedUri = false
     //打开输入文件夹的URI
-    private var treeUri: Uri? = null
+    @JvmField var treeUri: Uri? = null
     //应用程序的私有目录中的一个子目录，用于存放特定应用程序的文件
     private var treePath = "primary:Android/data/com.huami.watch.hmwatchmanager"
 
@@ -63,18 +64,18 @@ abstract class SyncInstallActivity : n_2() {
     }
 
     private val analytics: FirebaseAnalytics by lazy {
-        FirebaseAnalytics.getInstance(X())
+        FirebaseAnalytics.getInstance(requireContext())
     }
 
     private val bluetoothManager: BluetoothManager by lazy {
-        X().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     }
 
     /**
      * A change in location mode re-runs the whole permission chain, so the flow resumes once the
      * user turns location on. The result of isLocationEnabled is not used here.
      */
-    private val locationModeReceiver = object : BroadcastReceiver() {
+    @JvmField val locationModeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 LocationManager.MODE_CHANGED_ACTION -> {
@@ -96,26 +97,25 @@ abstract class SyncInstallActivity : n_2() {
         "com.android.externalstorage.documents",
         "primary:Android/data/com.huami.watch.hmwatchmanager"
     )
-        V(PermissionsResultCallback(this), RequestMultiplePermissions())
     }
 
     //打开文件夹选择器（授予目录访问权限）的结果回调
-    private val folderPickerLauncher = V(
-        ErrorObserver(this),
-        StartActivityForResult()
-    ) as q_2
+    private val folderPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        StartActivityForResult(),
+        ErrorObserver(this)
+    )
 
     //返回从系统“开启蓝牙”面板接收到的结果，在启动时请求用户启用蓝牙
-    private val bluetoothEnableLauncher = V(
-        EmptyObserver(this),
-        StartActivityForResult()
-    ) as q_2
+    private val bluetoothEnableLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        StartActivityForResult(),
+        EmptyObserver(this)
+    )
 
     //在 Android 应用程序中启动权限请求操作，返回授权结果的回调函数里
-    private val permissionsLauncher = V(
-        ProgressObserver(this),
-        RequestMultiplePermissions()
-    ) as q_2
+    private val permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+        RequestMultiplePermissions(),
+        ProgressObserver(this)
+    )
 
     // Basic permissions
     private val basePermissions = arrayOf(
@@ -134,7 +134,7 @@ abstract class SyncInstallActivity : n_2() {
             Build.VERSION.SDK_INT >= 33 -> {
                 basePermissions + Manifest.permission.POST_NOTIFICATIONS
             }
-            Build.VERSION.SDK_INT >= 31 && X().applicationInfo.targetSdkVersion >= 31 -> {
+            Build.VERSION.SDK_INT >= 31 && requireContext().applicationInfo.targetSdkVersion >= 31 -> {
                 basePermissions + arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -144,7 +144,7 @@ abstract class SyncInstallActivity : n_2() {
                 // On older devices only one location permission is requested. For example, on API
                 // 29 with targetSdkVersion 28 it is ACCESS_COARSE_LOCATION.
                 val fineLocation = if (Build.VERSION.SDK_INT >= 29 &&
-                    X().applicationInfo.targetSdkVersion >= 29) {
+                    requireContext().applicationInfo.targetSdkVersion >= 29) {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 } else {
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -157,16 +157,16 @@ abstract class SyncInstallActivity : n_2() {
 
         //遍历 permissions 中每个权限字符串 permission，以确定应用程序是否已经获得了相应的权限
         val missedPermissions = permissions.filter { permission ->
-            pm && n()!!.applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+            pm && requireContext().applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
         }.toTypedArray()
         //如果应用程序没有获得所有必要的权限，则显示一个权限解释对话框，提示用户授予权限
         if (missedPermissions.isNotEmpty()) {
             // The first callback launches the system request for only the missing permissions. The
             // second shows the no-permission error.
             PermissionDialog.showPermissionExplainDialog(
-                X(),
-                {   permissionsLauncher.a(missedPermissions)},
-                { ToastUtils.showError(X(), v(R.string.app_does_not_have_permission)).show() }
+                requireContext(),
+                @JvmSerializableLambda {   permissionsLauncher.launch(missedPermissions)},
+                @JvmSerializableLambda { ToastUtils.showError(requireContext(), getString(R.string.app_does_not_have_permission)).show() }
             )
         } else {
             //如果应用程序已经获得所有必要的权限，则调用 ensureLocationEnabled()
@@ -181,16 +181,16 @@ abstract class SyncInstallActivity : n_2() {
             if (bluetoothManager.adapter == null || !bluetoothManager.adapter!!.isEnabled) {
                 //请求用户启用蓝牙
                 val i = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                // The outcome of the enable panel is handled by EmptyObserver, so onReadyToSync is
-                // not called from here.
-                bluetoothEnableLauncher.a(i)
+                // The outcome of the enable panel is handled by EmptyObserver, which goes on to
+                // onReadyToSync once Bluetooth is on.
+                bluetoothEnableLauncher.launch(i)
             } else {
                 //如果蓝牙适配器已经启用，则调用 onReadyToSync() 回调
                 onReadyToSync()
             }
         } else {
             //如果当前设备不支持蓝牙功能，则显示一个错误提示，并提示用户当前设备不支持蓝牙功能。
-            ToastUtils.showError(X(), "This device has no Bluetooth hardware").show()
+            ToastUtils.showError(requireContext(), "This device has no Bluetooth hardware").show()
         }
     }
     //检查当前设备是否启用了位置服务，并在必要时请求用户启用。如果位置服务已启用，则会调用 ensureBluetoothEnabled() 方法。
@@ -198,16 +198,17 @@ abstract class SyncInstallActivity : n_2() {
         // The location-services check runs only when both the device and targetSdkVersion are
         // below S. On S and above it goes straight to the Bluetooth check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-            && X().applicationInfo.targetSdkVersion < Build.VERSION_CODES.S
+            && requireContext().applicationInfo.targetSdkVersion < Build.VERSION_CODES.S
         ) {
             if (!isLocationEnabled()) {
-                AlertDialog.Builder(X())
-                    .setTitle(v(R.string.location_service_not_enable))
-                    .setMessage(v(R.string.location_service_explain))
-                    .setPositiveButton(v(R.string.enable), LocationEnableClick(this))
-                    .setNegativeButton(v(R.string.cancel), LocationCancelClick())
+                AlertDialog.Builder(requireContext())
+                    .setTitle(getString(R.string.location_service_not_enable))
+                    .setMessage(getString(R.string.location_service_explain))
+                    .setPositiveButton(getString(R.string.enable), LocationEnableClick(this))
+                    .setNegativeButton(getString(R.string.cancel), LocationCancelClick())
                     .create()
                     .show()
+                requireContext().registerReceiver(locationModeReceiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
                 // Returning here leaves the Bluetooth check to whatever runs after the dialog is
                 // answered.
                 return
@@ -239,7 +240,7 @@ abstract class SyncInstallActivity : n_2() {
         PrefHelper.putString("API_ENDING_PATH", "")
         PrefHelper.putString("GTR3_PATH", "")
 
-        val context = X()
+        val context = requireContext()
         val onDirectSyncSelected: () -> Unit = {
             PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
             requestMissingPermissions()
@@ -299,7 +300,7 @@ abstract class SyncInstallActivity : n_2() {
     //检测设备是否已安装 Zepp 应用，以及是否需要进行安装提示
     fun checkZeppAppAndInstall() {
         //检查 Zepp 应用是否已安装在设备上
-        val pm = X().packageManager
+        val pm = requireContext().packageManager
         // The Zepp package is looked up only if some activity resolves a plain ACTION_VIEW intent.
         // Otherwise Zepp is treated as not installed.
         val probe = Intent(Intent.ACTION_VIEW).resolveActivity(pm)
@@ -315,7 +316,7 @@ abstract class SyncInstallActivity : n_2() {
         }
         //检查 Zepp 应用的版本是否符合要求
         if (zeppInstalled) {
-            val context = X()
+            val context = requireContext()
             //检查 Zepp 应用的版本是否符合要求
             val zeppVersionSufficient = if(PrefHelper.contains("TREX_PATH") && PrefHelper.getString("TREX_PATH") == "trexv2" || PrefHelper.contains("TREX_PATH") && PrefHelper.getString("TREX_PATH") == "trexpro" ) {
                 // Check Zepp version for trexpro and trexv2
@@ -366,7 +367,7 @@ abstract class SyncInstallActivity : n_2() {
             }
         } else {
             //如果 Zepp 应用未安装，则调用 InstallDialogs.showZeppWarning() 以显示安装警告
-            InstallDialogs.showZeppWarning(X()){
+            InstallDialogs.showZeppWarning(requireContext()){
                 PrefHelper.putBoolean(
                     "INSTALLATION_METHOD_DIRECTLY_SELECTED",
                     false
@@ -390,10 +391,10 @@ abstract class SyncInstallActivity : n_2() {
         }
         // The arguments are attached before the sheet is shown. The sheet is also made
         // non-cancelable, so the user must act on it to close it.
-        df.b0(args)
-        df.u0 = false
-        df.z0?.setCancelable(false)
-        df.j0(q(), "CustomBottomSheetDialogFragment")
+        df.arguments = args
+        df.isCancelable = false
+        df.dialog?.setCancelable(false)
+        df.show(parentFragmentManager, "CustomBottomSheetDialogFragment")
     }
     //检查当前应用程序是否已经获得了 Zepp 应用的存储访问权限，并在必要时请求用户授予存储权限
     fun requestStorageAccess() {
@@ -402,9 +403,9 @@ abstract class SyncInstallActivity : n_2() {
             // The list is re-queried on every pass and compared by Uri equality with treeUri, so
             // only a grant for exactly that tree counts. A match re-takes read and write access
             // and stops the loop.
-            for (i in W().contentResolver.persistedUriPermissions.indices) {
-                if (W().contentResolver.persistedUriPermissions[i].uri == treeUri) {
-                    W().contentResolver.takePersistableUriPermission(
+            for (i in requireActivity().contentResolver.persistedUriPermissions.indices) {
+                if (requireActivity().contentResolver.persistedUriPermissions[i].uri == treeUri) {
+                    requireActivity().contentResolver.takePersistableUriPermission(
                         treeUri!!,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
@@ -415,7 +416,7 @@ abstract class SyncInstallActivity : n_2() {
 
             //如果应用程序尚未获得存储权限，则显示一个对话框，提示用户授予存储权限
             if (!hasPersistedUri) {
-                val context = X()
+                val context = requireContext()
                 //打开文件夹选择器，初始位置为 Zepp 应用的数据目录
                 val openFolderPicker: () -> Unit = {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
@@ -427,7 +428,7 @@ abstract class SyncInstallActivity : n_2() {
                             treePath
                         )
                     )
-                    folderPickerLauncher.a(intent)
+                    folderPickerLauncher.launch(intent)
                 }
                 val builder = AlertDialog.Builder(context)
                 val view = LayoutInflater.from(context)
@@ -451,7 +452,7 @@ abstract class SyncInstallActivity : n_2() {
     }
     //检查当前设备是否启用了位置服务
     fun isLocationEnabled(): Boolean {
-        val lm = X().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val lm = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // From P onwards the single system-wide switch is read. Before that, location counts as
         // enabled if either GPS or network is on.
         val caEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -466,13 +467,20 @@ abstract class SyncInstallActivity : n_2() {
 
     abstract fun onReadyToSync()
 
+    // The remembered install method, without the chooser
+    fun installWithSavedMethod() {
+        if (PrefHelper.getBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED")) requestMissingPermissions() else checkZeppAppAndInstall()
+    }
+
+    fun installDirectly(name: String, wfInternalFilePath: String?, localInstall: Boolean) = showCustomBottomSheet(name, wfInternalFilePath, localInstall)
+
     fun getAnalytics(): FirebaseAnalytics {
         return analytics
     }
 
     //显示一个名为 "dialog_guide_sync_android11" 的对话框
     fun showSyncGuideDialog(fileNameWithExension: String) {
-        val context = X()
+        val context = requireContext()
         val guideDialog = Dialog(context, R.style.AlertDialogCustom)
         guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         guideDialog.setContentView(R.layout.dialog_guide_sync_android11)
@@ -499,7 +507,7 @@ abstract class SyncInstallActivity : n_2() {
         // using the context.
         if (youtubeID != "") {
             tvOpenYoutube.visibility = View.VISIBLE
-            LinkTextStyle.applyTo(tvOpenYoutube)
+            BufferOps.applyLinkStyle(tvOpenYoutube)
             tvOpenYoutube.setOnClickListener(OpenVideoClickListener(context))
         }
 
@@ -517,7 +525,7 @@ abstract class SyncInstallActivity : n_2() {
      * is passed on but is not used by the dialog.
      */
     fun onDownloadSucceeded(binFileName: String) {
-        ToastUtils.showSuccess(X(), v(R.string.download_succeed)).show()
+        ToastUtils.showSuccess(requireContext(), getString(R.string.download_succeed)).show()
         onDownloadFinished()
         showSyncGuideDialog(binFileName)
     }
@@ -532,14 +540,14 @@ abstract class SyncInstallActivity : n_2() {
     // Extracted lambda for Permission Denied Notice Action
     class PermissionDeniedNoticeAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
-            ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()
+            ToastUtils.showError(activity.requireContext(), activity.getString(R.string.app_does_not_have_permission)).show()
         }
     }
 
     // Extracted lambda for Permission Denied Action
     class PermissionDeniedAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
-            ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()
+            ToastUtils.showError(activity.requireContext(), activity.getString(R.string.app_does_not_have_permission)).show()
         }
     }
 }

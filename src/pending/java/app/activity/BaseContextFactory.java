@@ -2,14 +2,14 @@ package app.activity;
 
 import android.content.Context;
 
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import options.ProviderOptions;
 
 import provider.ContextProvider;
 
 import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class BaseContextFactory extends Lambda implements Function0 {
     public final FilePicker owner;

@@ -4,19 +4,19 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.welvorix.amazfitwatchface.ui.MainActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyKt;
+import kotlin.LazyKt;
 
 import picker.PickerState;
 
 public final class FilePicker {
     public PickerState state;
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
     public final Lazy contextLazy;
     public final ActivityResultLauncher resultLauncher;
 
@@ -28,9 +28,9 @@ public final class FilePicker {
         this.activity = activity;
         // Lazy, so the base context is not read during construction.
         contextLazy = LazyKt.lazy(new BaseContextFactory(this));
-        ResultContract contract = new ResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         FilePickerCallback callback = new FilePickerCallback(this);
         // registers under the activity's next local request code
-        resultLauncher = activity.mActivityResultRegistry.register(LogMessageBuilder.startBuilder("activity_rq#").append(activity.mNextLocalRequestCode.getAndIncrement()).toString(), activity, contract, callback);
+        resultLauncher = activity.registerForActivityResult(contract, callback);
     }
 }

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : RecyclerView.OnScrollListener() {
 
-    var previousTotalItemCount = 0
-    var currentPage = 1
-    var loading = true
+    @JvmField var previousTotalItemCount = 0
+    @JvmField var currentPage = 1
+    @JvmField var loading = true
     /**
-     * The prefetch threshold is five times layoutManager.F, counted in items.
+     * The prefetch threshold is five times the span count, counted in items.
      */
-    var visibleThreshold = layoutManager.F * 5
+    var visibleThreshold = layoutManager.spanCount * 5
 
     abstract fun onLoadMore()
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val totalItemCount = layoutManager.z()
+        val totalItemCount = layoutManager.itemCount
         // Typed as Any so that each `is` check below is tested against the runtime object rather
         // than the declared GridLayoutManager type.
         val manager: Any = layoutManager
@@ -26,15 +26,8 @@ abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : Rec
 
         // Calculate last visible item
         if (manager is StaggeredGridLayoutManager) { // StaggeredGridLayoutManager
-            val spanCount = manager.p
-            val lastVisibleItemPositions = IntArray(spanCount)
-            for (i in 0 until manager.p) {
-                val span = manager.q[i]
-                lastVisibleItemPositions[i] = if (manager.w)
-                    span.e(0, span.a.size, true, false)
-                else
-                    span.e(span.a.size - 1, -1, true, false)
-            }
+            val spanCount = manager.spanCount
+            val lastVisibleItemPositions = manager.findLastVisibleItemPositions(null)
             // Take the largest position over all spans
             for (i in 0 until spanCount) {
                 // The first span seeds the maximum, so the result comes only from real entries
@@ -46,9 +39,9 @@ abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : Rec
                 }
             }
         } else if (manager is LinearLayoutManager) {
-            lastVisibleItem = manager.I0()
+            lastVisibleItem = manager.findLastVisibleItemPosition()
         } else if (manager is GridLayoutManager) {
-            lastVisibleItem = manager.I0()
+            lastVisibleItem = manager.findLastVisibleItemPosition()
         }
 
         // Reset state if total item count is less than previous total item count

@@ -12,7 +12,6 @@ import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 import app.ui.misc.DocumentsHolder;
 import databinding.HomeBinding;
 import runtime.Intrinsics;
-import watchface.directinstall.Constants;
 import watchface.directinstall.DirectInstallSheet;
 
 /**
@@ -50,7 +49,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
                 fragment.setFabMenuVisible(false);
                 HomeBinding homeBinding = fragment.binding;
                 if (homeBinding != null) {
-                    homeBinding.fab.shrink();
+                    homeBinding.addFab.shrink();
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -61,7 +60,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
                 // The target is cast to DirectInstallSheet, so any other fragment throws
                 // ClassCastException.
                 Fragment dialogFragment = (DirectInstallSheet) target;
-                int i = Constants.VALUE;
+                int i = DirectInstallSheet.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter("this$0", dialogFragment);
                 Context context = dialogFragment.getContext();
                 // getContext is null once the sheet is detached. In that case the click does

@@ -50,8 +50,8 @@ public final class HomeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ExtendedFloatingActionButton extendedFab = homeBinding.fab;
-                    extendedFab.extend(extendedFab.extendStrategy);
+                    ExtendedFloatingActionButton extendedFab = homeBinding.addFab;
+                    extendedFab.extend();
                 } else {
                     fragment.setFabMenuVisible(false);
                     HomeBinding homeBinding = fragment.binding;
@@ -59,7 +59,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    homeBinding.fab.shrink();
+                    homeBinding.addFab.shrink();
                     newState = false;
                 }
                 fragment.isFabMenuOpen = newState;

@@ -36,7 +36,7 @@ public final class InstallMethodClickListener implements View.OnClickListener {
         fragment.setFabMenuVisible(false);
         HomeBinding homeBinding = fragment.binding;
         if (homeBinding != null) {
-            homeBinding.fab.shrink();
+            homeBinding.addFab.shrink();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import runtime.Intrinsics;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Loads the next page when the grid scrolls near its end.
@@ -28,7 +28,7 @@ public final class LoadMoreListener extends EndlessScrollListener {
         int page = fragment.page + 1;
 
         // Boolean.FALSE is passed with each page request.
-        fragment.getViewModel().loadItems(page, Boolean.FALSE);
+        fragment.getViewModel().loadData(page, Boolean.FALSE);
 
         // The page is saved after the request. For example, if page was 2, page 3 is requested and
         // logged, and then stored.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.BooleanHolder;
 import runtime.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     public final Object extra;
 
-    public MultiActionClickListener(int type, Serializable payload, Object extra) {
+    public MultiActionClickListener(int type, Object payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;

@@ -49,7 +49,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                     fragment.setFabMenuVisible(false);
                     HomeBinding homeBinding =  fragment.binding;
                     if (homeBinding != null) {
-                        homeBinding.fab.shrink();
+                        homeBinding.addFab.shrink();
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

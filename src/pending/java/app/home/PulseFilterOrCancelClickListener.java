@@ -7,7 +7,7 @@ import android.view.View;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.BooleanHolder;
 import runtime.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class PulseFilterOrCancelClickListener implements View.OnClickListe
 
     public final Object extra;
 
-    public PulseFilterOrCancelClickListener(int type, Serializable payload, Object extra) {
+    public PulseFilterOrCancelClickListener(int type, Object payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;

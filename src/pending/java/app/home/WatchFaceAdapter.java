@@ -20,12 +20,12 @@ import com.welvorix.amazfitwatchface.trex.R;
 
 import databinding.WatchFaceItemBinding;
 import detail.FaceDetailListener;
-import images.ThumbnailModel;
+import com.bumptech.glide.load.model.GlideUrl;
 import prefs.PrefHelper;
-import progress.SpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import runtime.Intrinsics;
-import text.StringUtils;
-import utils.ViewUtils;
+import kotlin.text.StringsKt;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final FaceDetailListener faceDetailListener;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter("parent", recyclerView);
         // Inflated with no parent, so layout params from the row root are not applied. The passed
         // RecyclerView is only null-checked.
@@ -132,43 +132,34 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullParameter("face", watchFaceItem);
             Intrinsics.checkNotNullParameter("faceDetailListener", faceDetailListener);
             // Spinner shown as placeholder while the preview loads
-            SpinnerDrawable spinnerDrawable = new SpinnerDrawable(context);
-            SpinnerDrawable.SpinnerState spinnerState = spinnerDrawable.state;
-            // The width is set both in the state and on the paint, since the paint is what draws.
-            // The view is invalidated after each change.
-            spinnerState.strokeWidth = 8.0f;
-            spinnerState.paint.setStrokeWidth(8.0f);
+            CircularProgressDrawable spinnerDrawable = new CircularProgressDrawable(context);
+            // The drawable is invalidated after each change.
+            spinnerDrawable.setStrokeWidth(8.0f);
             spinnerDrawable.invalidateSelf();
-            spinnerDrawable.state.centerRadius = 30.0f;
+            spinnerDrawable.setCenterRadius(30.0f);
             spinnerDrawable.invalidateSelf();
             spinnerDrawable.start();
             // An updatedAt that contains "http" is treated as a preview URL. Otherwise, including
             // when it is null, only thumb_normal is loaded.
-            if (watchFaceItem.getUpdatedAt() == null || !StringUtils.contains(watchFaceItem.getUpdatedAt(), "http")) {
-                ThumbnailModel thumbnailModel = new ThumbnailModel(watchFaceItem.getThumb_normal());
+            if (watchFaceItem.getUpdatedAt() == null || !StringsKt.contains(watchFaceItem.getUpdatedAt(), "http", false)) {
+                GlideUrl thumbnailModel = new GlideUrl(watchFaceItem.getThumb_normal());
                 RequestManager with = Glide.with(context);
                 with.getClass();
-                RequestBuilder requestBuilder = new RequestBuilder(with.glide, with, Drawable.class, with.context);
-                requestBuilder.model = thumbnailModel;
-                requestBuilder.isModelSet = true;
+                RequestBuilder requestBuilder = with.load(thumbnailModel);
                 ((RequestBuilder) requestBuilder.placeholder(spinnerDrawable)).into(watchFaceViewHolder.binding.faceImage);
             } else {
                 // The updatedAt URL is the main image, and thumb_normal loads as a thumbnail
                 // request that shows until it arrives.
-                ThumbnailModel thumbnailModel2 = new ThumbnailModel(watchFaceItem.getUpdatedAt());
+                GlideUrl thumbnailModel2 = new GlideUrl(watchFaceItem.getUpdatedAt());
                 RequestManager with2 = Glide.with(context);
                 with2.getClass();
-                RequestBuilder requestBuilder = new RequestBuilder(with2.glide, with2, Drawable.class, with2.context);
-                requestBuilder.model = thumbnailModel2;
-                requestBuilder.isModelSet = true;
+                RequestBuilder requestBuilder = with2.load(thumbnailModel2);
                 RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.placeholder(spinnerDrawable);
                 RequestManager with3 = Glide.with(context);
                 String thumb_normal = watchFaceItem.getThumb_normal();
                 with3.getClass();
-                RequestBuilder requestBuilder3 = new RequestBuilder(with3.glide, with3, Drawable.class, with3.context);
-                requestBuilder3.model = thumb_normal;
-                requestBuilder3.isModelSet = true;
-                requestBuilder2.thumbnailBuilder = requestBuilder3;
+                RequestBuilder requestBuilder3 = with3.load(thumb_normal);
+                requestBuilder2 = requestBuilder2.thumbnail(requestBuilder3);
                 requestBuilder2.into(watchFaceViewHolder.binding.faceImage);
             }
             // A new listener is set on each bind, so a reused holder never keeps a click for its

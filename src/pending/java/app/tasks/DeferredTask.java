@@ -102,7 +102,7 @@ public final class DeferredTask implements Runnable {
                 break;
             default:
                 wa.BluetoothScanner scanner = (wa.BluetoothScanner) payload;
-                ub.i_2.f("this$0", scanner);
+                runtime.Intrinsics.checkNotNullParameter("this$0", scanner);
                 scanner.update();
 
                 break;

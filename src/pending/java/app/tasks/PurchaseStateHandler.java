@@ -75,12 +75,12 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
         return null;
     }
 
-    public void onPurchasesUpdated(w2.e_2 billingResult, List purchaseList) {
-        ga.BillingManager manager = (ga.BillingManager) owner;
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchaseList) {
+        billing.BillingClientWrapper manager = (billing.BillingClientWrapper) owner;
         i_2.f("this$0", manager);
         i_2.f("billingResult", billingResult);
         i_2.f("purchaseList", purchaseList);
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Response code 0 is billing OK; any other code only logs the debug message and leaves
         // purchases unchanged.
         if (responseCode == 0) {
@@ -92,10 +92,10 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
                 Log.d("BillingClient", "purchases.value: emptyList");
                 // An empty result still publishes a value, so observers see the cleared state
                 // rather than stale purchases.
-                manager.purchases.setValue(hb.p.e);
+                manager.purchases.setValue(java.util.Collections.emptyList());
             }
         } else {
-            Log.e("BillingClient", billingResult.b);
+            Log.e("BillingClient", billingResult.getDebugMessage());
         }
     }
 }

@@ -1,7 +1,7 @@
 package watchface.directinstall
 
-import ad.EventBus
-import ad.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import adapter.ScanBluetoothDeviceAdapter
 import ads.InterstitialManager
 import android.content.DialogInterface
@@ -14,19 +14,22 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bluetooth.BluetoothHandler
-import ble.Peripheral
+import app.bluetooth.connectPeripheral
+import app.bluetooth.handlePeripheral
+import app.bluetooth.peripheral.Peripheral
 import ble.SyncEvent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.welvorix.amazfitwatchface.trex.R
 import com.welvorix.amazfitwatchface.ui.MainActivity
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import connection.ConnectionObserver
 import databinding.SyncSheetBinding
 import extensions.trackEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import prefs.PrefHelper
 import progress.ProgressObserver2
@@ -81,7 +84,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
             val device = scannedDevices[it.address]
             device?.let {
                 val connectCallback = PeripheralConnectCallback(this@DirectInstallSheet)
-                bluetoothHandler.connectPeripheral(it, connectCallback)
+                scope.launch { bluetoothHandler.connectPeripheral(it, connectCallback) }
             }
         }
 
@@ -159,7 +162,9 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
                         }
                     }
                     val fileInByte = byteBuilder.toByteArray()
-                    bluetoothHandler.handlePeripheral(fileInByte, it)
+                    bluetoothHandler.firmwareData = fileInByte
+                    bluetoothHandler.mPeripheral = it
+                    scope.launch { bluetoothHandler.handlePeripheral() }
                 } else {
                     Log.e("WfSync", "**** Watch face file NOT FOUND ***")
                 }

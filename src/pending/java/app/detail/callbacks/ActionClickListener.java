@@ -7,10 +7,10 @@ import com.welvorix.amazfitwatchface.ui.MainActivity;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
-import binding.FilterBinding;
-import ref.BooleanHolder;
-import ub.i_2;
-import utils.ViewUtils;
+import databinding.FilterBinding;
+import runtime.BooleanHolder;
+import runtime.Intrinsics;
+import util.ViewUtils;
 
 /**
  * Kind 0 opens the pro version offer, any other kind toggles the digital filter.
@@ -33,20 +33,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.first;
                 FaceDetailFragment fragment = (FaceDetailFragment) this.second;
                 int initialState = FaceDetailFragment.INITIAL_STATE;
-                i_2.f("", fragment);
+                Intrinsics.checkNotNullParameter("", fragment);
                 if (mainActivity != null) {
                     mainActivity.onClickGetProVersion();
                 }
                 FirebaseAnalytics analytics = fragment.getAnalytics();
-                i_2.e("analytics", analytics);
+                Intrinsics.checkNotNullExpressionValue("analytics", analytics);
                 ViewUtils.logEvent(analytics, "go_pro_by_free_limit");
                 return;
             default:
                 BooleanHolder selected = (BooleanHolder) this.first;
                 FilterBinding filterBinding = (FilterBinding) this.second;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
-                i_2.f("", selected);
-                i_2.f("$filterBinding", filterBinding);
+                Intrinsics.checkNotNullParameter("", selected);
+                Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 boolean toggled = !selected.value;
                 selected.value = toggled;
                 filterBinding.chkBtnDigital.setSelected(toggled);

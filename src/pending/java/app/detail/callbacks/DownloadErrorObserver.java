@@ -1,13 +1,13 @@
 package app.detail.callbacks;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import com.welvorix.amazfitwatchface.trex.R;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import utils.ToastUtils;
+import toast.ToastUtils;
 
-public final class DownloadErrorObserver implements t_2 {
+public final class DownloadErrorObserver implements Observer<Object> {
     public final FaceDetailFragment fragment;
 
     public DownloadErrorObserver(FaceDetailFragment fragment) {
@@ -15,10 +15,10 @@ public final class DownloadErrorObserver implements t_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // Reverses the progress observer's visibility swap so the user can retry.
-        this.fragment.binding.actionButton.setVisibility(0);
-        this.fragment.binding.progressLayout.setVisibility(8);
-        ToastUtils.makeText(this.fragment.X(), this.fragment.v(R.string.download_error_try_again)).show();
+        this.fragment.binding.btnDownload.setVisibility(0);
+        this.fragment.binding.rlProgressBar.setVisibility(8);
+        ToastUtils.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_error_try_again)).show();
     }
 }

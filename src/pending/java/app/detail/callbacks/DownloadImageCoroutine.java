@@ -2,53 +2,51 @@ package app.detail.callbacks;
 
 import android.graphics.Bitmap;
 
-import gb.o_2;
+import kotlin.Unit;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
-import functional.p;
+import kotlin.jvm.functions.Function2;
 
-@nb.e_2(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$downloadImageByScopeStorage$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadImageCoroutine extends nb.i_2 implements p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$downloadImageByScopeStorage$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final OutputStream $stream;
     public final String $url;
-    public final FaceDetailViewModel viewModel;
+    public final WatchFaceSaveViewModel viewModel;
 
-    public DownloadImageCoroutine(FaceDetailViewModel faceDetailViewModel, String $url, OutputStream outputStream, lb.d_2<? super DownloadImageCoroutine> $completion) {
-        super(2, (lb.d_2) $completion);
+    public DownloadImageCoroutine(WatchFaceSaveViewModel faceDetailViewModel, String $url, OutputStream outputStream, Continuation<? super DownloadImageCoroutine> $completion) {
+        super(2, (Continuation) $completion);
         this.viewModel = faceDetailViewModel;
         this.$url = $url;
         this.$stream = outputStream;
     }
 
     @Override
-    public final lb.d_2<o_2> create(Object value, lb.d_2<?> completion) {
-        return (lb.d_2<o_2>) (lb.d_2) new DownloadImageCoroutine(this.viewModel, this.$url, this.$stream, (lb.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DownloadImageCoroutine(this.viewModel, this.$url, this.$stream, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DownloadImageCoroutine) (Object) create((CoroutineScope) scope, (lb.d_2) continuation)).invokeSuspend(o_2.a);
+        return ((DownloadImageCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        androidx.appcompat.widget.p.m($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // load the image at $url as a bitmap and block until it is ready
-        com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(this.viewModel.context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.viewModel.getContext());
         // Requests a Bitmap rather than a drawable, so the result can be compressed directly.
-        com.bumptech.glide.g_2 reqBuilder = new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Bitmap.class, requestManager.r)
-                .v(com.bumptech.glide.h_2.E);
-        reqBuilder.Y = this.$url;
-        reqBuilder.b0 = true;
+        com.bumptech.glide.RequestBuilder<Bitmap> reqBuilder = requestManager.asBitmap()
+                .load(this.$url);
         // The future target lets this coroutine wait synchronously for the load result.
-        t3.e_2 submit = new t3.e_2<>();
-        reqBuilder.A(submit, submit, reqBuilder, x3.e_2.b);
+        com.bumptech.glide.request.FutureTarget<Bitmap> submit = reqBuilder.submit();
         Bitmap bitmap;
         try {
             // Blocks the calling thread until the load finishes, so this must not run on the main
@@ -72,7 +70,7 @@ public final class DownloadImageCoroutine extends nb.i_2 implements p {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     // rethrows the future's checked exceptions unchanged

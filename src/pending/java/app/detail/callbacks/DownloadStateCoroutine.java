@@ -1,54 +1,55 @@
 package app.detail.callbacks;
 
-import gb.o_2;
+import kotlin.Unit;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
-import functional.p;
+import kotlin.jvm.functions.Function2;
 
 import download.DownloadState;
 
-@nb.e_2(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$runKtorDownload$1$1$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadStateCoroutine extends nb.i_2 implements p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$runKtorDownload$1$1$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final String $fileName;
     public final DownloadState $state;
-    public final FaceDetailViewModel viewModel;
+    public final WatchFaceSaveViewModel viewModel;
 
-    public DownloadStateCoroutine(DownloadState downloadState, FaceDetailViewModel faceDetailViewModel, String $fileName, lb.d_2<? super DownloadStateCoroutine> $completion) {
-        super(2, (lb.d_2) $completion);
+    public DownloadStateCoroutine(DownloadState downloadState, WatchFaceSaveViewModel faceDetailViewModel, String $fileName, Continuation<? super DownloadStateCoroutine> $completion) {
+        super(2, (Continuation) $completion);
         this.$state = downloadState;
         this.viewModel = faceDetailViewModel;
         this.$fileName = $fileName;
     }
 
     @Override
-    public final lb.d_2<o_2> create(Object value, lb.d_2<?> completion) {
-        return (lb.d_2<o_2>) (lb.d_2) new DownloadStateCoroutine(this.$state, this.viewModel, this.$fileName, (lb.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DownloadStateCoroutine(this.$state, this.viewModel, this.$fileName, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DownloadStateCoroutine) (Object) create((CoroutineScope) scope, (lb.d_2) continuation)).invokeSuspend(o_2.a);
+        return ((DownloadStateCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows the failure carried in the result if the resumed step failed.
-        androidx.appcompat.widget.p.m($result);
+        kotlin.ResultKt.throwOnFailure($result);
         DownloadState it = this.$state;
         // Each download state maps to exactly one live-data update; any state not matched here is
         // ignored.
         if (it instanceof DownloadState.Downloading) {
-            this.viewModel.downloadingFlag.i(Boolean.TRUE);
-        } else if (it instanceof DownloadState.Error) {
-            // The error channel carries the file name rather than an error text.
-            this.viewModel.errorMessage.i(this.$fileName);
+            this.viewModel.downloadingFlag.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Success) {
-            this.viewModel.successFlag.i(Boolean.TRUE);
+            // errorMessage carries the finished file's name on to the install step; successFlag raises the error toast.
+            this.viewModel.errorMessage.postValue(this.$fileName);
+        } else if (it instanceof DownloadState.Error) {
+            this.viewModel.successFlag.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Progress) {
             // Progress percent is boxed and posted unchanged; the observer formats it.
-            this.viewModel.progress.i(new Integer(((DownloadState.Progress) it).percent));
+            this.viewModel.progress.postValue(new Integer(((DownloadState.Progress) it).percent));
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import base.BaseFragment;
 import databinding.FilterBinding;
 import prefs.PrefHelper;
-import ub.t_2;
+import runtime.BooleanHolder;
 
 /**
  * Both payload objects are untyped; their meaning depends entirely on the kind, so a mismatched
@@ -23,7 +22,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // $kind picks the handler: 0 installs a face file, otherwise the calories filter is toggled
         switch (this.$kind) {
             case 0: {
-                BaseFragment fragment = (FaceDetailFragment) this.first;
+                FaceDetailFragment fragment = (FaceDetailFragment) this.first;
                 String binFileName = (String) this.second;
                 // The stored preference decides between direct and manual installation on every
                 // click.
@@ -38,10 +37,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 // first holds a mutable boolean cell shared with other code, so the toggle
                 // persists beyond this click.
-                t_2 checkedRef = (t_2) this.first;
+                BooleanHolder checkedRef = (BooleanHolder) this.first;
                 FilterBinding filterBinding = (FilterBinding) this.second;
                 // Flips the shared flag in place and mirrors the new value onto the checkbox.
-                boolean selected = checkedRef.e ^= true;
+                boolean selected = checkedRef.value ^= true;
                 filterBinding.chkCalories.setSelected(selected);
                 break;
             }

@@ -25,23 +25,22 @@ import app.home.AnalogFilterClickListener;
 import app.home.ApplyFilterClickListener;
 import app.home.DateFilterClickListener;
 import app.home.DismissDialogClickListener;
-import app.home.DistanceFilterClickListener;
 import app.home.LanguageSelectListener;
 import app.home.SecondsFilterClickListener;
 import app.home.StepsFilterOrLaunchClickListener;
 import app.home.PulseFilterOrCancelClickListener;
 
-import base.BaseFragment;
-import binding.DetailBinding;
-import binding.FilterBinding;
-import binding.HomeBinding;
+import install.SyncInstallActivity;
+import databinding.DetailBinding;
+import databinding.FilterBinding;
+import databinding.HomeBinding;
 import collections.ListHelper;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import prefs.PrefHelper;
-import ref.BooleanHolder;
+import runtime.BooleanHolder;
 import toast.ToastUtils;
-import ub.i_2;
-import utils.ViewUtils;
+import runtime.Intrinsics;
+import util.ViewUtils;
 
 /**
  * Type 0 toggles the favorite state on the face detail screen,
@@ -49,9 +48,9 @@ import utils.ViewUtils;
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int type;
-    public final BaseFragment owner;
+    public final SyncInstallActivity owner;
 
-    public MultiClickListener(BaseFragment owner, int type) {
+    public MultiClickListener(SyncInstallActivity owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -62,70 +61,68 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 FaceDetailFragment detailFragment = (FaceDetailFragment) this.owner;
                 int initialState = FaceDetailFragment.INITIAL_STATE;
-                i_2.f("", detailFragment);
-                String[] favorites = TextUtils.split(PrefHelper.getString("FAVORITES_IDS", ""), "");
-                i_2.e("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", favorites);
+                Intrinsics.checkNotNullParameter("", detailFragment);
+                String[] favorites = TextUtils.split(PrefHelper.getString("FAVORITES_IDS", ""), "\u201a\u2017\u201a");
+                Intrinsics.checkNotNullExpressionValue("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", favorites);
                 ArrayList<String> favoritesIds = new ArrayList<>(ListHelper.toList(favorites));
                 WatchFaceItem watchFaceItem = detailFragment.face;
                 if (watchFaceItem == null) {
-                    i_2.m("face");
+                    Intrinsics.throwUninitializedPropertyAccessException("face");
                     throw null;
                 }
                 if (favoritesIds.contains(watchFaceItem.getId())) {
                     WatchFaceItem watchFaceItem2 = detailFragment.face;
                     if (watchFaceItem2 == null) {
-                        i_2.m("face");
+                        Intrinsics.throwUninitializedPropertyAccessException("face");
                         throw null;
                     }
                     favoritesIds.remove(watchFaceItem2.getId());
                     DetailBinding detailBinding = detailFragment.binding;
                     if (detailBinding == null) {
-                        i_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView favoriteView = detailBinding.imgFavorite;
-                    Context context = detailFragment.X();
-                    Object resources = ResourceCompat.resources;
-                    favoriteView.setImageDrawable(ResourceCompat.b_2.b(context, R.drawable.ic_favorites_normal));
+                    Context context = detailFragment.requireContext();
+                    favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_normal));
                     DetailBinding detailBinding2 = detailFragment.binding;
                     if (detailBinding2 != null) {
                         detailBinding2.imgFavorite.setBackgroundResource(R.drawable.bg_favorite);
                     } else {
-                        i_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     WatchFaceItem watchFaceItem3 = detailFragment.face;
                     if (watchFaceItem3 == null) {
-                        i_2.m("face");
+                        Intrinsics.throwUninitializedPropertyAccessException("face");
                         throw null;
                     }
                     favoritesIds.add(watchFaceItem3.getId());
                     DetailBinding detailBinding3 = detailFragment.binding;
                     if (detailBinding3 == null) {
-                        i_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView favoriteView = detailBinding3.imgFavorite;
-                    Context context = detailFragment.X();
-                    Object resources = ResourceCompat.resources;
-                    favoriteView.setImageDrawable(ResourceCompat.b_2.b(context, R.drawable.ic_favorites_selected));
+                    Context context = detailFragment.requireContext();
+                    favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_selected));
                     DetailBinding detailBinding4 = detailFragment.binding;
                     if (detailBinding4 == null) {
-                        i_2.m("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     detailBinding4.imgFavorite.setBackgroundResource(R.drawable.bg_favorite_selected);
-                    ToastUtils.makeText(detailFragment.X(), detailFragment.v(R.string.added_to_favorites)).show();
+                    ToastUtils.makeText(detailFragment.requireContext(), detailFragment.getString(R.string.added_to_favorites)).show();
                 }
                 ArrayList<String> listString = new ArrayList<>(favoritesIds);
-                PrefHelper.putString("FAVORITES_IDS", TextUtils.join("", (String[]) listString.toArray(new String[listString.size()])));
+                PrefHelper.putString("FAVORITES_IDS", TextUtils.join("\u201a\u2017\u201a", (String[]) listString.toArray(new String[listString.size()])));
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
-                i_2.f("", homeFragment);
-                View dialogView = homeFragment.o().inflate(R.layout.dialog_filter, null, false);
+                Intrinsics.checkNotNullParameter("", homeFragment);
+                View dialogView = homeFragment.getLayoutInflater().inflate(R.layout.dialog_filter, null, false);
                 int missingId = R.id.btn_cancel;
                 Button btnCancel = (Button) ViewUtils.findView(dialogView, missingId);
                 if (btnCancel != null) {
@@ -173,15 +170,15 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                         if (tvLanguage != null) {
                                                                             LinearLayout rootLayout = (LinearLayout) dialogView;
                                                                             FilterBinding filterBinding = new FilterBinding(rootLayout, btnCancel, btnOk, chkBtnAnalog, chkBtnDigital, chkCalories, chkDate, chkDistance, chkPulse, chkSeconds, chkStepCount, textInputEditText, spinner);
-                                                                            String[] commaFilter = TextUtils.split(PrefHelper.getString("LIST_FILTER_COMPATIBLE", ""), "");
-                                                                            i_2.e("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", commaFilter);
+                                                                            String[] commaFilter = TextUtils.split(PrefHelper.getString("LIST_FILTER_COMPATIBLE", ""), "\u201a\u2017\u201a");
+                                                                            Intrinsics.checkNotNullExpressionValue("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", commaFilter);
                                                                             ArrayList<String> deviceCompatilbeValues = new ArrayList<>(ListHelper.toList(commaFilter));
-                                                                            String[] languages = homeFragment.s().getStringArray(R.array.lang);
-                                                                            i_2.e("resources.getStringArray(R.array.lang)", languages);
-                                                                            String[] languageValues = homeFragment.s().getStringArray(R.array.lang_value);
-                                                                            i_2.e("resources.getStringArray(R.array.lang_value)", languageValues);
+                                                                            String[] languages = homeFragment.getResources().getStringArray(R.array.lang);
+                                                                            Intrinsics.checkNotNullExpressionValue("resources.getStringArray(R.array.lang)", languages);
+                                                                            String[] languageValues = homeFragment.getResources().getStringArray(R.array.lang_value);
+                                                                            Intrinsics.checkNotNullExpressionValue("resources.getStringArray(R.array.lang_value)", languageValues);
                                                                             int currentLanguage = PrefHelper.getInt(0, "SELECTED_LANGUAGE");
-                                                                            ArrayAdapter adapter = new ArrayAdapter(homeFragment.X(), android.R.layout.simple_spinner_item, languages);
+                                                                            ArrayAdapter adapter = new ArrayAdapter(homeFragment.requireContext(), android.R.layout.simple_spinner_item, languages);
                                                                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                                             spinner.setAdapter(adapter);
                                                                             spinner.setSelection(currentLanguage);
@@ -218,9 +215,9 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                             chkSeconds.setOnClickListener(new SecondsFilterClickListener(filterSeconds, filterBinding));
                                                                             chkStepCount.setOnClickListener(new StepsFilterOrLaunchClickListener(0, filterStepCount, filterBinding));
                                                                             chkPulse.setOnClickListener(new PulseFilterOrCancelClickListener(0, filterPulse, filterBinding));
-                                                                            chkDistance.setOnClickListener(new DistanceFilterClickListener(0, filterDistance, filterBinding));
+                                                                            chkDistance.setOnClickListener(new app.home.MultiActionClickListener(0, filterDistance, filterBinding));
                                                                             chkCalories.setOnClickListener(new MultiActionClickListener(1, filterCalories, filterBinding));
-                                                                            ContextThemeWrapper wrapper = new ContextThemeWrapper(homeFragment.X(), R.style.AlertDialogCustom);
+                                                                            ContextThemeWrapper wrapper = new ContextThemeWrapper(homeFragment.requireContext(), R.style.AlertDialogCustom);
                                                                             AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
                                                                             builder.setView(rootLayout);
                                                                             AlertDialog dialog = builder.create();
@@ -230,10 +227,10 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                             homeFragment.setFabMenuVisible(false);
                                                                             HomeBinding homeBinding = homeFragment.binding;
                                                                             if (homeBinding != null) {
-                                                                                homeBinding.fabMenu.f();
+                                                                                homeBinding.addFab.shrink();
                                                                                 return;
                                                                             } else {
-                                                                                i_2.m("binding");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                 throw null;
                                                                             }
                                                                         }

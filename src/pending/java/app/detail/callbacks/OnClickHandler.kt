@@ -16,15 +16,15 @@ internal class OnClickHandler(private val kind: Int, private val target: Any?) :
             val fragment = target as HomeFragment
             val activity = fragment.activity as MainActivity
             InstallDialogs.showDeviceSelector(
-                context = fragment.requireContext(),
-                directlySelected = true,
-                onConnectDevice = ConnectDeviceAction(activity),
-                onRefreshHome = RefreshHomeAction(fragment),
-                onOpenHelp = OpenHelpAction(activity),
-                onShowGuide = ShowGuideAction(activity)
+                fragment.requireContext(),
+                true,
+                ConnectDeviceAction(activity),
+                RefreshHomeAction(fragment),
+                OpenHelpAction(activity),
+                ShowGuideAction(activity)
             )
             fragment.setFabMenuVisible(false)
-            fragment.binding.fabMenu.collapse()
+            fragment.binding.addFab.shrink()
         } else {
             val activity = target as MainActivity?
             activity?.onClickGetProVersion()

@@ -11,7 +11,7 @@ import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 import ads.RewardedManager;
 import ads.RewardedFullScreenCallback;
 import app.tasks.RewardEarnedListener;
-import ub.i_2;
+import runtime.Intrinsics;
 
 public final class RewardClickListener implements View.OnClickListener {
     public final FaceDetailFragment fragment;
@@ -24,7 +24,7 @@ public final class RewardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         int initialState = FaceDetailFragment.INITIAL_STATE;
-        i_2.f("", fragment);
+        Intrinsics.checkNotNullParameter("", fragment);
         if (RewardedManager.instance == null) {
             RewardedManager.instance = new RewardedManager();
         }
@@ -32,7 +32,7 @@ public final class RewardClickListener implements View.OnClickListener {
         if (it == null) {
             return;
         }
-        FragmentActivity activity = fragment.W();
+        FragmentActivity activity = fragment.requireActivity();
         RewardedAd rewardedAd = it.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(it, activity));

@@ -6,12 +6,12 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.download.downloadFlow
-import app.prefs.PrefHelper
+import prefs.PrefHelper
 import app.ui.misc.DocumentsHolder
 import app.ui.misc.SingleLiveEvent
-import app.ui.toast.ToastUtils
+import toast.ToastUtils
 import app.util.PathHelper
 import com.welvorix.amazfitwatchface.trex.R
 import io.ktor.client.HttpClient
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WatchFaceSaveViewModel(
-    private val context: Context
+    val context: Context
 ) : BaseViewModel() {
 
     val downloadingFlag = SingleLiveEvent<Boolean>()
@@ -182,8 +182,8 @@ class WatchFaceSaveViewModel(
                                         block = DownloadImageCoroutine(
                                             this,
                                             thumbnailUrl,
-                                            outStream
-                                        )
+                                            outStream, null
+                                        ) as suspend CoroutineScope.() -> Unit
                                     )
                                 }
                             }
@@ -236,7 +236,7 @@ class WatchFaceSaveViewModel(
             client.downloadFlow(stream, url).collect { state ->
                 withContext(
                     Dispatchers.Main,
-                    DownloadStateCoroutine(state, this@WatchFaceSaveViewModel, banner)
+                    DownloadStateCoroutine(state, this@WatchFaceSaveViewModel, banner, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }

@@ -19,10 +19,10 @@ public final class ActionClick implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
             case 0: {
-                tb.a_2 onDirectSyncMethod = (tb.a_2)target;
-                f.o_2 bottomSheet = (com.google.android.material.bottomsheet.b_2)extra;
-                ub.i_2.f("$onDirectSyncMethod", onDirectSyncMethod);
-                ub.i_2.f("$bottomSheet", bottomSheet);
+                kotlin.jvm.functions.Function0 onDirectSyncMethod = (kotlin.jvm.functions.Function0)target;
+                androidx.appcompat.app.AppCompatDialog bottomSheet = (com.google.android.material.bottomsheet.BottomSheetDialog)extra;
+                runtime.Intrinsics.checkNotNullParameter("$onDirectSyncMethod", onDirectSyncMethod);
+                runtime.Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
                 // Runs the sync callback before dismissing the sheet.
                 onDirectSyncMethod.invoke();
                 bottomSheet.dismiss();
@@ -31,8 +31,8 @@ public final class ActionClick implements View.OnClickListener {
             default: {
                 Dialog dialog = (Dialog)target;
                 Context context = (Context)extra;
-                ub.i_2.f("$dialog", dialog);
-                ub.i_2.f("$context", context);
+                runtime.Intrinsics.checkNotNullParameter("$dialog", dialog);
+                runtime.Intrinsics.checkNotNullParameter("$context", context);
                 dialog.dismiss();
                 // A null intent means the Zepp app is missing or has no launcher entry, so a toast
                 // is shown instead.
@@ -40,7 +40,7 @@ public final class ActionClick implements View.OnClickListener {
                 if(intent != null)
                     context.startActivity(intent);
                 else
-                    ab.a_2.b(context, context.getString(R.string.do_not_found_application_to_open)).show();
+                    toast.ToastUtils.showError(context, context.getString(R.string.do_not_found_application_to_open)).show();
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 
 /**
@@ -15,7 +15,7 @@ public final class CallbackDismissClickListener implements View.OnClickListener 
   public final Function0 callback;
   public final AlertDialog dialog;
 
-  public CallbackDismissClickListener(ConfirmCallback callBack, AlertDialog alertDialog) {
+  public CallbackDismissClickListener(Function0 callBack, AlertDialog alertDialog) {
     this.callback = callBack;
     this.dialog = alertDialog;
   }

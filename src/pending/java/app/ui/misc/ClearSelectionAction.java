@@ -4,9 +4,9 @@ import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
 import java.util.Iterator;
 
-import core.Unit;
-import functional.Function0;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks every device in the adapter unselected, then redraws every row so no highlight stays

@@ -10,7 +10,7 @@ import com.welvorix.amazfitwatchface.trex.R;
 
 public final class ClickHandler implements View.OnClickListener {
     /**
-     * The payload type depends on mode: mode 0 needs a Context, any other mode needs a va.a_2, or
+     * The payload type depends on mode: mode 0 needs a Context, any other mode needs a Function0, or
      * the cast fails.
      */
     public final int mode; // 0 = Zepp download link, otherwise listener
@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 Context context = (Context) payload;
 
-                ub.i_2.f("$context", context);
+                runtime.Intrinsics.checkNotNullParameter("$context", context);
                 PackageManager packageManager = context.getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 boolean isZeppInstalled = true;
@@ -45,15 +45,15 @@ public final class ClickHandler implements View.OnClickListener {
                 // The warning is advisory; the download link opens whether or not Zepp is
                 // installed.
                 if(isZeppInstalled) {
-                    ab.a_2.d(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
+                    toast.ToastUtils.makeAlertToast(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
                 }
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/zepp/old-version-1.apk")));
                 break;
             }
             default: {
-                va.a_2 listener = (va.a_2) payload;
-                ub.i_2.f("$listener", listener);
-                listener.a();
+                kotlin.jvm.functions.Function0 listener = (kotlin.jvm.functions.Function0) payload;
+                runtime.Intrinsics.checkNotNullParameter("$listener", listener);
+                listener.invoke();
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import functional.Function0;
-import install.InstallActions;
+import kotlin.jvm.functions.Function0;
+import install.SyncInstallActivity;
 import runtime.Intrinsics;
 
 /**
@@ -15,7 +15,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
   public final Function0 callback;
   public final AlertDialog dialog;
 
-  public ConfirmDialogClickListener(InstallActions.PermissionDeniedNoticeAction action, AlertDialog alertDialog) {
+  public ConfirmDialogClickListener(SyncInstallActivity.PermissionDeniedNoticeAction action, AlertDialog alertDialog) {
     this.callback = action;
     this.dialog = alertDialog;
   }

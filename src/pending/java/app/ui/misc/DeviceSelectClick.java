@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.welvorix.amazfitwatchface.models.DeviceSelector;
 
+import androidx.appcompat.app.AppCompatDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.functions.Function1;
+import runtime.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -12,10 +17,10 @@ import java.util.List;
  */
 public final class DeviceSelectClick implements View.OnClickListener {
     public final List devices;
-    public final tb.l_2 onDeviceSelected;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final Function1 onDeviceSelected;
+    public final BottomSheetDialog bottomSheet;
 
-    public DeviceSelectClick(List devices, tb.l_2 onDeviceSelected, com.google.android.material.bottomsheet.b_2 bottomSheet) {
+    public DeviceSelectClick(List devices, Function1 onDeviceSelected, BottomSheetDialog bottomSheet) {
         this.devices = devices;
         this.onDeviceSelected = onDeviceSelected;
         this.bottomSheet = bottomSheet;
@@ -24,11 +29,11 @@ public final class DeviceSelectClick implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Iterable devices = this.devices;
-        tb.l_2 onDeviceSelected = this.onDeviceSelected;
-        f.o_2 bottomSheet = this.bottomSheet;
-        ub.i_2.f("$devices", devices);
-        ub.i_2.f("$onDeviceSelected", onDeviceSelected);
-        ub.i_2.f("$bottomSheet", bottomSheet);
+        Function1 onDeviceSelected = this.onDeviceSelected;
+        AppCompatDialog bottomSheet = this.bottomSheet;
+        Intrinsics.checkNotNullParameter("$devices", devices);
+        Intrinsics.checkNotNullParameter("$onDeviceSelected", onDeviceSelected);
+        Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
         Object selected;
         Object obj;
         Iterator iterator = devices.iterator();
@@ -40,7 +45,7 @@ public final class DeviceSelectClick implements View.OnClickListener {
 
             obj = iterator.next();
             // Compared against Boolean.TRUE so a null selected flag counts as not selected.
-            if(ub.i_2.a(((DeviceSelector) obj).isSelected(), Boolean.TRUE)) {
+            if(Intrinsics.areEqual(((DeviceSelector) obj).isSelected(), Boolean.TRUE)) {
                 selected = obj;
                 break;
             }

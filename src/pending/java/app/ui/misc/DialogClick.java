@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class DialogClick implements View.OnClickListener {
     /**
-     * Mode 0 expects a bottom sheet and tb.a_2; other modes expect FirebaseAnalytics and a Dialog.
+     * Mode 0 expects a bottom sheet and a Function0; other modes expect FirebaseAnalytics and a Dialog.
      */
     public final int mode; // 0 = Ignore Zepp, otherwise Donation Cancel
     public final Object target;
@@ -17,23 +17,23 @@ public final class DialogClick implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                f.o_2 bottomSheet = (com.google.android.material.bottomsheet.b_2)target;
-                tb.a_2 okClick = (tb.a_2)callback;
-                ub.i_2.f("$bottomSheet", bottomSheet);
-                ub.i_2.f("$okClick", okClick);
+                androidx.appcompat.app.AppCompatDialog bottomSheet = (com.google.android.material.bottomsheet.BottomSheetDialog)target;
+                kotlin.jvm.functions.Function0 okClick = (kotlin.jvm.functions.Function0)callback;
+                runtime.Intrinsics.checkNotNullParameter("$bottomSheet", bottomSheet);
+                runtime.Intrinsics.checkNotNullParameter("$okClick", okClick);
                 bottomSheet.dismiss();
                 okClick.invoke();
                 // Stored after the callback runs, so later calls to showZeppWarning skip the sheet
                 // and proceed directly.
-                fb.a_2.k("IGNORE_ZEPP_WARNING", true);
+                prefs.PrefHelper.putBoolean("IGNORE_ZEPP_WARNING", true);
                 break;
             default:
                 FirebaseAnalytics analytics = (FirebaseAnalytics)target;
                 Dialog dialog = (Dialog)callback;
-                ub.i_2.f("$analytics", analytics);
-                ub.i_2.f("$dialog", dialog);
+                runtime.Intrinsics.checkNotNullParameter("$analytics", analytics);
+                runtime.Intrinsics.checkNotNullParameter("$dialog", dialog);
                 // The cancel event is logged before the dialog closes.
-                fc.d_2.n(analytics, "donation_canceled");
+                util.ViewUtils.logEvent(analytics, "donation_canceled");
                 dialog.dismiss();
                 break;
         }

@@ -43,7 +43,7 @@ public final class DocumentsHolder {
             } finally {
                 // Runs in finally so the cursor is released on both the success and failure paths,
                 // including when it is still null.
-                v0.a_2.a(cursor);
+                if (cursor != null) cursor.close();
             }
             if (!exists) {
                 Uri created = null;
@@ -54,7 +54,7 @@ public final class DocumentsHolder {
                     // The error toast is shown only on API 29 and above; on older versions the
                     // failure is silent apart from the null return.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ab.a_2.b(context, context.getString(R.string.save_file_error)).show();
+                        toast.ToastUtils.showError(context, context.getString(R.string.save_file_error)).show();
                     }
                 }
                 return created;
@@ -83,21 +83,21 @@ public final class DocumentsHolder {
          * Builds files/watch_skin_local[/folderNumber]/wfName under the tree, recreates the watch
          * face folder, then hands a truncating stream for wfName.extension to outputStreamAction.
          */
-        public final void saveFile(Context context, Uri uri, String nameOfSkin, String extension, tb.l_2<? super OutputStream, gb.o_2> outputStreamAction) {
-            ub.i_2.f("context", context);
+        public final void saveFile(Context context, Uri uri, String nameOfSkin, String extension, kotlin.jvm.functions.Function1 outputStreamAction) {
+            runtime.Intrinsics.checkNotNullParameter("context", context);
             String treeId = String.valueOf(DocumentsContract.getTreeDocumentId(uri));
             String folderNumber;
-            if(fb.a_2.a("TREX_FOLDER_NUMBER")){
-                folderNumber = String.valueOf(fb.a_2.d().a.getInt("TREX_FOLDER_NUMBER", 0));
+            if(prefs.PrefHelper.contains("TREX_FOLDER_NUMBER")){
+                folderNumber = String.valueOf(prefs.PrefHelper.getInstance().prefs.getInt("TREX_FOLDER_NUMBER", 0));
             }else {
                 folderNumber = "0";
             }
             // A stored folder number of 0 means no extra subfolder level.
-            if (ub.i_2.a(folderNumber, "0"))
+            if (folderNumber.equals("0"))
                 folderNumber = "";
 
             String folderSuffix;
-            if (ub.i_2.a(folderNumber, ""))
+            if (folderNumber.equals(""))
                 folderSuffix = "";
             else
                 folderSuffix = "/" + folderNumber;
@@ -109,18 +109,18 @@ public final class DocumentsHolder {
             dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, treeId, "files", "vnd.android.document/directory");
             if (dirUri == null)
                 return;
-            dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, j.f_2.e(treeId, "/files"), "watch_skin_local", "vnd.android.document/directory");
+            dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, treeId + "/files", "watch_skin_local", "vnd.android.document/directory");
             if(dirUri == null)
                 return;
 
-            if(!ub.i_2.a(folderNumber, "")){
-                dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, e4.a_2.b(treeId, "/files/", "watch_skin_local"), folderNumber, "vnd.android.document/directory");
+            if(!folderNumber.equals("")){
+                dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, treeId + "/files/" + "watch_skin_local", folderNumber, "vnd.android.document/directory");
                 if(dirUri == null)
                     return;
             }
             String TREX_WF_NAME = "672c543f3dd3190e91fb4df744eae8aa";
-            if(fb.a_2.a("TREX_WF_ID")){
-                TREX_WF_NAME = fb.a_2.f("TREX_WF_ID").toString();
+            if(prefs.PrefHelper.contains("TREX_WF_ID")){
+                TREX_WF_NAME = prefs.PrefHelper.get("TREX_WF_ID").toString();
             }
             boolean exists = false;
             // This path must match the parent id used below, or the delete targets a different
@@ -135,7 +135,7 @@ public final class DocumentsHolder {
             } catch (Exception exception) {
                 Log.w("DocumentFile", "Failed query: " + exception);
             } finally {
-                v0.a_2.a(cursor);
+                if (cursor != null) cursor.close();
             }
             // Remove an existing watch face folder before it is created again
             if (exists) {
@@ -146,7 +146,7 @@ public final class DocumentsHolder {
                 }
             }
 
-            dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, j.f_2.f(treeId, "/files/", "watch_skin_local", folderSuffix), TREX_WF_NAME, "vnd.android.document/directory");
+            dirUri = DocumentsHolder.ops.findOrCreateDocument(context, uri, treeId + "/files/" + "watch_skin_local" + folderSuffix, TREX_WF_NAME, "vnd.android.document/directory");
             if (dirUri == null)
                 return;
 

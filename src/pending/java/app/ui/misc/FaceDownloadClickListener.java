@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
 
-import download.DownloadUrlListener;
+import listeners.DownloadUrlListener;
 import runtime.Intrinsics;
 
 /**
@@ -16,7 +16,7 @@ public final class FaceDownloadClickListener implements DialogInterface.OnClickL
     public final WatchFaceItem face;
     public final DownloadUrlListener listener;
 
-    public FaceDownloadClickListener(FaceDetailFragment.DownloadUrlHandler listener, WatchFaceItem watchFaceItem) {
+    public FaceDownloadClickListener(DownloadUrlListener listener, WatchFaceItem watchFaceItem) {
         this.listener = listener;
         this.face = watchFaceItem;
     }

@@ -20,6 +20,6 @@ public final class OpenVideoClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     Context context = this.context;
     Intrinsics.checkNotNullParameter("$context", context);
-    DocumentOps.Companion.openYoutube(context, "yoWaQTgkVLU");
+    DocumentsHolder.DocumentOps.openYoutube(context, "yoWaQTgkVLU");
   }
 }

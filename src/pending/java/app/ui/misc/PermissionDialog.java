@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 import app.home.MultiActionClickListener;
 import app.home.PulseFilterOrCancelClickListener;
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 import util.ViewUtils;
 
 public final class PermissionDialog {

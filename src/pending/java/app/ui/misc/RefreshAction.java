@@ -1,8 +1,8 @@
 package app.ui.misc;
 
-import core.Unit;
-import functional.Function0;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Redraws every row of the adapter without changing any data.

@@ -8,6 +8,6 @@ import android.widget.CompoundButton;
 public final class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fb.a_2.k("CHECKBOX_REMEMBER_INSTALLATION_METHOD", isChecked);
+        prefs.PrefHelper.putBoolean("CHECKBOX_REMEMBER_INSTALLATION_METHOD", isChecked);
     }
 }

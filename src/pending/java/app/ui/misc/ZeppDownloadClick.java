@@ -21,7 +21,7 @@ public final class ZeppDownloadClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        ub.i_2.f("$context", context);
+        runtime.Intrinsics.checkNotNullParameter("$context", context);
         PackageManager packageManager2 = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         boolean isZeppInstalled = true;
@@ -37,7 +37,7 @@ public final class ZeppDownloadClick implements android.view.View.OnClickListene
         // Shows the uninstall hint when the Zepp package is found, then starts the download
         // regardless.
         if(isZeppInstalled) {
-            ab.a_2.d(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
+            toast.ToastUtils.makeAlertToast(context, context.getString(R.string.please_uninstall_current_zepp_before_download)).show();
         }
         // Throws if no activity can open the link, since nothing catches it here.
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.example/zepp/old-version-2.apk")));

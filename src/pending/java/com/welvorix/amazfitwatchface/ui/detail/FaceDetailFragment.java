@@ -34,8 +34,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.google.android.material.transition.MaterialSharedAxis;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.nex3z.flowlayout.FlowLayout;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -72,6 +74,7 @@ import install.SyncInstallActivity;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 import listeners.DownloadUrlListener;
@@ -85,6 +88,7 @@ import prefs.PrefHelper;
  * free-user daily download limit, and starts the save once the sync step reports ready.
  */
 public final class FaceDetailFragment extends SyncInstallActivity {
+    public static final int INITIAL_STATE = 0;
     public DetailBinding binding;
     public WatchFaceItem face;
     public boolean loaderReady;
@@ -93,21 +97,21 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     /**
      * The view model is created on first call to getViewModel(), not at construction.
      */
-    public final Lazy viewModel$delegate = c3.a_2.f(new ViewModelLazyInitializer(this));
+    public final Lazy viewModel$delegate = kotlin.LazyKt.lazy(new ViewModelLazyInitializer(this));
 
     public final WatchFaceSaveViewModel getViewModel() {
         return (WatchFaceSaveViewModel) this.viewModel$delegate.getValue();
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        // Flags i and k get true and l and j get false; the order of these four assignments does
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Enter and exit move forward, reenter and return back; the order of these four assignments does
         // not matter.
-        j().i = new g7.d_2(true);
-        j().k = new g7.d_2(true);
-        j().l = new g7.d_2(false);
-        j().j = new g7.d_2(false);
+        setEnterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
+        setExitTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
+        setReenterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, false));
+        setReturnTransition(new MaterialSharedAxis(MaterialSharedAxis.X, false));
         // Read once per creation; later changes to the remote value reach this screen only when it
         // is created again.
         this.removeFreeUserLimit = FirebaseRemoteConfig.getInstance().getBoolean("trex_remove_free_user_limit");
@@ -116,12 +120,12 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // without asking again.
         if (selected != null) {
             WatchFaceSaveViewModel viewModel = getViewModel();
-            viewModel.permissionUri = selected;
+            viewModel.permUri = selected;
         }
-        // The "face" argument is required for normal use; N() and the download paths dereference
-        // this.face without a null check.
-        if (this.y != null && this.y.containsKey("face")) {
-            Bundle bundle = this.y;
+        // The "face" argument is required for normal use; onViewCreated and the download paths
+        // dereference this.face without a null check.
+        if (getArguments() != null && getArguments().containsKey("face")) {
+            Bundle bundle = getArguments();
             WatchFaceItem parcelable;
             if (bundle != null) {
                 parcelable = (WatchFaceItem) bundle.getParcelable("face");
@@ -130,18 +134,17 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             }
             // Throws if the bundle holds the key but its value is null.
             this.face = Objects.requireNonNull(parcelable);
-            Activity activity = l();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.setTitle(this.face.getName());
             }
         } else {
             // With no face argument, only a Crashlytics custom-attribute call is made and
             // this.face stays null.
-            CrashlyticsController controller = FirebaseCrashlytics.getInstance().a.g;
             try {
-                controller.d.a();
+                FirebaseCrashlytics.getInstance().setCustomKey("face", "null");
             } catch (IllegalArgumentException e) {
-                Context context = controller.a_5;
+                Context context = getContext();
                 // Rethrown only for debuggable builds
                 if (context != null && (context.getApplicationInfo().flags & 2) != 0) {
                     throw e;
@@ -162,12 +165,12 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final boolean H(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean z;
         // Only the toolbar Up button is handled here; returning false lets other items reach other
         // handlers.
         if (item.getItemId() == android.R.id.home) {
-            NavHostFragment.findNavController(this).f();
+            NavHostFragment.findNavController(this).navigateUp();
             z = true;
         } else {
             z = false;
@@ -176,22 +179,22 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final void C() {
+    public final void onDestroy() {
         try {
             // The receiver may never have been registered, and unregistering it then throws, so
             // the exception is swallowed.
-            X().unregisterReceiver(this.locationModeReceiver);
+            requireContext().unregisterReceiver(this.locationModeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Set after the unregister whether or not it succeeded.
-        this.W = true;
+        // Called after the unregister whether or not it succeeded.
+        super.onDestroy();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent, so the root is not attached here.
-        View view = o().inflate(R.layout.fragment_face_detail, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_face_detail, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.adReward;
@@ -269,8 +272,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final void N(View view) {
-        FragmentActivity fragmentActivity = l();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity fragmentActivity = getActivity();
         AppCompatActivity activity;
         // Any host other than MainActivity leaves activity null, which skips the action bar setup
         // and hands null to the download click handlers below.
@@ -282,24 +285,24 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         if (activity != null) {
             ActionBar b = activity.getSupportActionBar();
             if (b != null) {
-                b.a(true);
+                b.setDisplayHomeAsUpEnabled(true);
             }
         }
         ActionBar actionBar = activity != null ? activity.getSupportActionBar() : null;
         if (actionBar != null) {
             actionBar.setTitle(this.face.getName());
         }
-        c0(true);
-        // Observers are bound to the view lifecycle from w(), so they stop when the view is
+        setHasOptionsMenu(true);
+        // Observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
-        getViewModel().downloadingFlag.observe(w(), new DownloadProgressObserver(this));
-        getViewModel().progress.observe(w(), new ProgressObserver(this));
-        getViewModel().errorMessage.observe(w(), new ErrorMessageObserver(this));
-        getViewModel().successFlag.observe(w(), new DownloadErrorObserver(this));
+        getViewModel().downloadingFlag.observe(getViewLifecycleOwner(), new DownloadProgressObserver(this));
+        getViewModel().progress.observe(getViewLifecycleOwner(), new ProgressObserver(this));
+        getViewModel().errorMessage.observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
+        getViewModel().successFlag.observe(getViewLifecycleOwner(), new DownloadErrorObserver(this));
         // Ads run only when remote config turns them on and the user has not activated pro.
         if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             // Ads are set up only when the watch companion app is installed
-            PackageManager packageManager = X().getPackageManager();
+            PackageManager packageManager = requireContext().getPackageManager();
             boolean installed;
             if (new Intent("android.intent.action.VIEW").resolveActivity(packageManager) != null) {
                 try {
@@ -321,7 +324,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 }
                 InterstitialManager interstitialManager = InterstitialManager.instance;
                 if (interstitialManager != null) {
-                    interstitialManager.loadAd(X());
+                    interstitialManager.loadAd(requireContext());
                 }
                 InterstitialAdListener interstitialListener = new InterstitialAdListener(this);
                 if (RewardedManager.instance == null) {
@@ -329,7 +332,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 }
                 RewardedManager rewardedManager = RewardedManager.instance;
                 if (rewardedManager != null) {
-                    rewardedManager.loadAd(X());
+                    rewardedManager.loadAd(requireContext());
                 }
                 // RewardedManager.instance was set just above; this repeat check is the same
                 // lazy-create guard used everywhere.
@@ -357,7 +360,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             // month. A non-numeric or null value throws and lands in the catch.
             String date = f.format(Long.valueOf(Long.parseLong(this.face.getUpdatedAt()) + cal.getTimeInMillis()));
             TextView textView = this.binding.updatedTime;
-            Context n = n();
+            Context n = getContext();
             textView.setText(n != null ? n.getString(R.string.updated, date) : null);
             this.binding.updatedTime.setVisibility(0);
         } catch (Exception e) {
@@ -374,18 +377,18 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                         // Consecutive spaces give empty parts, and those still get a chip because
                         // only whole tags are checked for emptiness.
                         for (String part : (List<String>) StringsKt.split((CharSequence) tag, new String[]{" "}, false, 0)) {
-                            TextView partView = new TextView(n());
+                            TextView partView = new TextView(getContext());
                             partView.setText(part);
                             partView.setBackgroundResource(R.drawable.bg_tag_item);
-                            partView.setTextColor(ContextCompat.getColor(X(), R.color.white));
+                            partView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                             this.binding.flowLayout.addView(partView);
                         }
                         continue;
                     }
-                    TextView tagView = new TextView(n());
+                    TextView tagView = new TextView(getContext());
                     tagView.setText(tag);
                     tagView.setBackgroundResource(R.drawable.bg_tag_item);
-                    tagView.setTextColor(ContextCompat.getColor(X(), R.color.white));
+                    tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                     this.binding.flowLayout.addView(tagView);
                 }
             }
@@ -393,7 +396,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         this.binding.description.setText(this.face.getDescription());
         // The description text is set but kept hidden.
         this.binding.description.setVisibility(8);
-        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(X());
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(requireContext());
         circularProgressDrawable.setStrokeWidth(8.0F);
         circularProgressDrawable.setCenterRadius(30.0F);
         circularProgressDrawable.start();
@@ -401,10 +404,10 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // A face whose updatedAt starts with "http" uses that value as the main image URL and
         // shows the normal thumbnail while it loads; any other face loads the thumbnail alone.
         if (this.face.getUpdatedAt() != null && StringsKt.startsWith(this.face.getUpdatedAt(), "http", false)) {
-            requestBuilder = (RequestBuilder) Glide.with(X()).load(new h3.f_2(this.face.getUpdatedAt())).m(circularProgressDrawable);
-            requestBuilder.thumbnail(Glide.with(X()).load(this.face.getThumb_normal()));
+            requestBuilder = (RequestBuilder) Glide.with(requireContext()).load(new GlideUrl(this.face.getUpdatedAt())).placeholder(circularProgressDrawable);
+            requestBuilder.thumbnail(Glide.with(requireContext()).load(this.face.getThumb_normal()));
         } else {
-            requestBuilder = (RequestBuilder) Glide.with(X()).load(new h3.f_2(this.face.getThumb_normal())).m(circularProgressDrawable);
+            requestBuilder = (RequestBuilder) Glide.with(requireContext()).load(new GlideUrl(this.face.getThumb_normal())).placeholder(circularProgressDrawable);
         }
         requestBuilder.into(this.binding.faceImage);
         this.binding.tags.setVisibility(0);
@@ -412,17 +415,17 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         String[] favoriteIds = TextUtils.split(PrefHelper.getStringVal("FAVORITES_IDS", ""), "\u201a\u2017\u201a");
         // Matching is exact string equality on the face id; an empty stored value gives no
         // matches.
-        ArrayList favorites = new ArrayList<>(hb.h_2.A(favoriteIds));
+        ArrayList favorites = new ArrayList<>(Arrays.asList(favoriteIds));
         if (favorites.contains(this.face.getId())) {
-            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(X(), R.drawable.ic_favorites_selected));
+            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_favorites_selected));
             this.binding.favoriteButton.setBackgroundResource(R.drawable.bg_favorite_selected);
         } else {
-            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(X(), R.drawable.ic_favorites_normal));
+            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_favorites_normal));
             this.binding.favoriteButton.setBackgroundResource(R.drawable.bg_favorite);
         }
         this.binding.favoriteButton.setOnClickListener(new MultiClickListener(this, 0));
         this.binding.progressBar.setProgressTintList(null);
-        this.binding.progressBar.setProgressDrawable(ContextCompat.getDrawable(X(), R.drawable.gradient_progress));
+        this.binding.progressBar.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.gradient_progress));
         // Runs before the branches below so they can override the alert text and the button.
         updateFreeUserLimitUi();
         setupDownloadButton();
@@ -433,8 +436,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             // count.
             if (this.face.isPremiumFace()) {
                 this.binding.freeUserDescription.setVisibility(8);
-                this.binding.freeUserAlert.setText(v(R.string.face_for_premium));
-                this.binding.btnDownload.setText(v(R.string.go_pro_to_unlimited));
+                this.binding.freeUserAlert.setText(getString(R.string.face_for_premium));
+                this.binding.btnDownload.setText(getString(R.string.go_pro_to_unlimited));
                 this.binding.btnDownload.setOnClickListener(new OnClickHandler(0, activity));
                 // Without this remote flag the reward ad option is not shown for premium faces.
                 if (!FirebaseRemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
@@ -452,8 +455,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 // Example: a lock that began at 10:00 PM shows 10:00 PM on the next day as the
                 // time downloads unlock.
                 String date2 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH).format(Long.valueOf(downloadTime + day));
-                this.binding.freeUserAlert.setText(s().getString(R.string.free_download_limit_reached, new Object[]{date2}));
-                this.binding.btnDownload.setText(v(R.string.go_pro_to_unlimited));
+                this.binding.freeUserAlert.setText(getResources().getString(R.string.free_download_limit_reached, new Object[]{date2}));
+                this.binding.btnDownload.setText(getString(R.string.go_pro_to_unlimited));
                 this.binding.btnDownload.setOnClickListener(new ActionClickListener(0, activity, this));
             }
             updateAdVisibility();
@@ -474,7 +477,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         boolean installed = true;
         int visibility = 0;
         if (rewardedManager != null && rewardedManager.rewardedAd != null && RewardedManager.isRewardedEnabled()) {
-            PackageManager packageManager = X().getPackageManager();
+            PackageManager packageManager = requireContext().getPackageManager();
             if (new Intent("android.intent.action.VIEW").resolveActivity(packageManager) != null) {
                 try {
                     packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
@@ -499,16 +502,15 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // With more than one file the user picks a version in a dialog; with one, the first is
         // saved at once. An empty list makes get(0) throw.
         if (this.face.getDownloadUrls().size() > 1) {
-            Context context = X();
+            Context context = requireContext();
             WatchFaceItem item = this.face;
             DownloadUrlListener listener = new DownloadUrlListener() {
                 @Override
                 public final void onUrlSelected(String url) {
                     FaceDetailFragment fragment = FaceDetailFragment.this;
                     String name = new File(url).getName();
-                    // Each file is saved under a key derived from its own path, so each version is
-                    // stored separately.
-                    String fileKey = rb.b_2.p(new File(url));
+                    // The picked file's extension goes to the save as its file format.
+                    String fileKey = FilesKt.getExtension(new File(url));
                     String thumbNormal = FaceDetailFragment.this.face.getThumb_normal();
                     fragment.getViewModel().saveWatchFace(name, fileKey, url, thumbNormal);
                 }
@@ -527,7 +529,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         } else {
             String url = (String) this.face.getDownloadUrls().get(0);
             String name = new File((String) this.face.getDownloadUrls().get(0)).getName();
-            String fileKey = rb.b_2.p(new File((String) this.face.getDownloadUrls().get(0)));
+            String fileKey = FilesKt.getExtension(new File((String) this.face.getDownloadUrls().get(0)));
             String thumbNormal = this.face.getThumb_normal();
             getViewModel().saveWatchFace(name, fileKey, url, thumbNormal);
         }
@@ -561,8 +563,12 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             this.binding.freeUserDescription.setVisibility(0);
             // Shows the remaining allowance, 3 when nothing has been stored yet.
             int leftDownload = PrefHelper.getInt(3, "FREE_USER_DOWNLOAD_COUNTDOWN");
-            this.binding.freeUserAlert.setText(s().getString(R.string.download_times_left, new Object[]{Integer.valueOf(leftDownload)}));
+            this.binding.freeUserAlert.setText(getResources().getString(R.string.download_times_left, new Object[]{Integer.valueOf(leftDownload)}));
         }
+    }
+
+    public final void installManually(String binFileName) {
+        fetchBinFile(binFileName);
     }
 
     public final void fetchBinFile(String binFileName) {
@@ -585,7 +591,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             }
             InterstitialManager interstitialManager2 = InterstitialManager.instance;
             if (interstitialManager2 != null) {
-                interstitialManager2.showInterstitial(W());
+                interstitialManager2.showInterstitial(requireActivity());
             }
         } else {
             onDownloadSucceeded(binFileName);
@@ -595,7 +601,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     public final void setupDownloadButton() {
         // Resets the button to the plain download action; callers that restrict downloads replace
         // it afterwards.
-        this.binding.btnDownload.setText(v(R.string.download));
+        this.binding.btnDownload.setText(getString(R.string.download));
         this.binding.btnDownload.setOnClickListener(new ActionClickListener2(this, 0));
     }
 }

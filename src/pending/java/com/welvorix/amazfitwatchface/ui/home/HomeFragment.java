@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.PickCallback;
+import picker.PickerState;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -49,20 +49,20 @@ import app.detail.callbacks.OnClickHandler;
 
 import events.NavigationRequest;
 
-import f.u_2;
+import androidx.appcompat.app.ActionBar;
 
-import files.FileResolver;
+import provider.ContextProvider;
 
-import gb.k_2;
-import gb.o_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.home.AdsInitListener;
 import app.home.ExternalLinkClickListener;
 import app.home.HomeClickListener;
-import home.HomeViewModel;
+import app.home.HomeViewModel;
 import app.home.InstallMethodClickListener;
 import home.ItemClickListener;
-import home.LoadMoreListener;
+import app.home.LoadMoreListener;
 import app.home.NavigateClickListener;
 import app.home.WatchFaceAdapter;
 
@@ -77,8 +77,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import picker.FilePicker;
+import app.activity.FilePicker;
 
 import prefs.PrefHelper;
 
@@ -90,9 +92,18 @@ import status.ProgressObserver;
 
 import app.ui.misc.DocumentsHolder;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ub.j_2;
+import kotlin.jvm.internal.Lambda;
+
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.transition.MaterialSharedAxis;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import app.util2.CompatHelper;
+import io.buffer.BufferOps;
+import kotlin.io.FilesKt;
 
 /**
  * Home screen: a paged grid of watch faces, a floating action menu, an optional banner ad and
@@ -127,7 +138,7 @@ public final class HomeFragment extends SyncInstallActivity {
      * The view model is created lazily through ViewModelLazy the first time getViewModel reads the
      * value.
      */
-    public final k_2 viewModel = c3.a_2.f(new ViewModelLazy(this));
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelLazy(this));
 
     public final HomeViewModel getViewModel() {
         return (HomeViewModel) viewModel.getValue();
@@ -143,124 +154,124 @@ public final class HomeFragment extends SyncInstallActivity {
     public HomeBinding binding;
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        // Four g7.d_2 instances are installed on j(): the i and k fields get true, the l and j
-        // fields get false. The file picker is built here with W() cast to MainActivity, so
+    public final void onCreate(Bundle savedInstanceState) {
+        // Four MaterialSharedAxis transitions are set: enter and exit forward, return and reenter
+        // backward. The file picker is built here with the activity cast to MainActivity, so
         // hosting this fragment in any other activity throws ClassCastException.
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        g7.d_2 supplierIonEvents = new g7.d_2(true);
-        j().i = supplierIonEvents;
-        g7.d_2 supplierEventOn = new g7.d_2(true);
-        j().k = supplierEventOn;
-        g7.d_2 supplierEventOff = new g7.d_2(false);
-        j().l = supplierEventOff;
-        g7.d_2 supplierEvents = new g7.d_2(false);
-        j().j = supplierEvents;
-        filePicker = new FilePicker((MainActivity) W());
+        MaterialSharedAxis supplierIonEvents = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+        setEnterTransition(supplierIonEvents);
+        MaterialSharedAxis supplierEventOn = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+        setExitTransition(supplierEventOn);
+        MaterialSharedAxis supplierEventOff = new MaterialSharedAxis(MaterialSharedAxis.X, false);
+        setReenterTransition(supplierEventOff);
+        MaterialSharedAxis supplierEvents = new MaterialSharedAxis(MaterialSharedAxis.X, false);
+        setReturnTransition(supplierEvents);
+        filePicker = new FilePicker((MainActivity) requireActivity());
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent and not attached, so the container's layout params
         // are not applied to the root.
-        View view = o().inflate(R.layout.fragment_home, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_home, null, false);
         // Every required view is looked up and checked. The first one missing throws a
         // NullPointerException that names its resource. Some views are only checked and are never
         // stored in the binding.
-        ExtendedFloatingActionButton addFab = (ExtendedFloatingActionButton) fc.d_2.m(view, R.id.add_fab);
+        ExtendedFloatingActionButton addFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, R.id.add_fab);
         if (addFab == null) {
             throw missingView(view, R.id.add_fab);
         }
-        if ((CardView) fc.d_2.m(view, R.id.cardViewAds) == null) {
+        if ((CardView) ViewBindings.findChildViewById(view, R.id.cardViewAds) == null) {
             throw missingView(view, R.id.cardViewAds);
         }
-        FloatingActionButton fabExternalInstall = (FloatingActionButton) fc.d_2.m(view, R.id.fab_external_install);
+        FloatingActionButton fabExternalInstall = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_external_install);
         if (fabExternalInstall == null) {
             throw missingView(view, R.id.fab_external_install);
         }
-        FloatingActionButton fabFavorite = (FloatingActionButton) fc.d_2.m(view, R.id.fab_favorite);
+        FloatingActionButton fabFavorite = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_favorite);
         if (fabFavorite == null) {
             throw missingView(view, R.id.fab_favorite);
         }
-        FloatingActionButton fabPrivacyPolicy = (FloatingActionButton) fc.d_2.m(view, R.id.fab_privacy_policy);
+        FloatingActionButton fabPrivacyPolicy = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_privacy_policy);
         if (fabPrivacyPolicy == null) {
             throw missingView(view, R.id.fab_privacy_policy);
         }
-        FloatingActionButton fabSearch = (FloatingActionButton) fc.d_2.m(view, R.id.fab_search);
+        FloatingActionButton fabSearch = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_search);
         if (fabSearch == null) {
             throw missingView(view, R.id.fab_search);
         }
-        FloatingActionButton fabSwitchDevice = (FloatingActionButton) fc.d_2.m(view, R.id.fab_switch_device);
+        FloatingActionButton fabSwitchDevice = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_switch_device);
         if (fabSwitchDevice == null) {
             throw missingView(view, R.id.fab_switch_device);
         }
-        FrameLayout flAddWrapper = (FrameLayout) fc.d_2.m(view, R.id.flAddWrapper);
+        FrameLayout flAddWrapper = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flAddWrapper);
         if (flAddWrapper == null) {
             throw missingView(view, R.id.flAddWrapper);
         }
-        FrameLayout flAdsContainer = (FrameLayout) fc.d_2.m(view, R.id.flAdsContainer);
+        FrameLayout flAdsContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flAdsContainer);
         if (flAdsContainer == null) {
             throw missingView(view, R.id.flAdsContainer);
         }
-        Group groupEmpty = (Group) fc.d_2.m(view, R.id.group_empty);
+        Group groupEmpty = (Group) ViewBindings.findChildViewById(view, R.id.group_empty);
         if (groupEmpty == null) {
             throw missingView(view, R.id.group_empty);
         }
-        if ((ImageView) fc.d_2.m(view, R.id.iv_empty) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_empty) == null) {
             throw missingView(view, R.id.iv_empty);
         }
-        if ((LinearLayout) fc.d_2.m(view, R.id.ln_favorite) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_favorite) == null) {
             throw missingView(view, R.id.ln_favorite);
         }
-        if ((LinearLayout) fc.d_2.m(view, R.id.ln_install_local) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_install_local) == null) {
             throw missingView(view, R.id.ln_install_local);
         }
-        if ((LinearLayout) fc.d_2.m(view, R.id.ln_privacy_policy) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_privacy_policy) == null) {
             throw missingView(view, R.id.ln_privacy_policy);
         }
-        if ((LinearLayout) fc.d_2.m(view, R.id.ln_search) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_search) == null) {
             throw missingView(view, R.id.ln_search);
         }
-        if ((LinearLayout) fc.d_2.m(view, R.id.ln_switch_device) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_switch_device) == null) {
             throw missingView(view, R.id.ln_switch_device);
         }
-        ProgressBar progressLoadmore = (ProgressBar) fc.d_2.m(view, R.id.progress_loadmore);
+        ProgressBar progressLoadmore = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loadmore);
         if (progressLoadmore == null) {
             throw missingView(view, R.id.progress_loadmore);
         }
-        RecyclerView recyclerView = (RecyclerView) fc.d_2.m(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
             throw missingView(view, R.id.recycler_view);
         }
-        ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) fc.d_2.m(view, R.id.shimmer_view_container);
+        ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_view_container);
         if (shimmerViewContainer == null) {
             throw missingView(view, R.id.shimmer_view_container);
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) fc.d_2.m(view, R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
         if (swipeRefreshLayout == null) {
             throw missingView(view, R.id.swipeRefreshLayout);
         }
-        if ((TextView) fc.d_2.m(view, R.id.tv_empty) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) == null) {
             throw missingView(view, R.id.tv_empty);
         }
-        TextView tvFavorite = (TextView) fc.d_2.m(view, R.id.tv_favorite);
+        TextView tvFavorite = (TextView) ViewBindings.findChildViewById(view, R.id.tv_favorite);
         if (tvFavorite == null) {
             throw missingView(view, R.id.tv_favorite);
         }
-        TextView tvInstallLocal = (TextView) fc.d_2.m(view, R.id.tv_install_local);
+        TextView tvInstallLocal = (TextView) ViewBindings.findChildViewById(view, R.id.tv_install_local);
         if (tvInstallLocal == null) {
             throw missingView(view, R.id.tv_install_local);
         }
-        TextView tvPrivacyPolicy = (TextView) fc.d_2.m(view, R.id.tv_privacy_policy);
+        TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
         if (tvPrivacyPolicy == null) {
             throw missingView(view, R.id.tv_privacy_policy);
         }
-        TextView tvSearch = (TextView) fc.d_2.m(view, R.id.tv_search);
+        TextView tvSearch = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search);
         if (tvSearch == null) {
             throw missingView(view, R.id.tv_search);
         }
-        TextView tvSwitchDevice = (TextView) fc.d_2.m(view, R.id.tv_switch_device);
+        TextView tvSwitchDevice = (TextView) ViewBindings.findChildViewById(view, R.id.tv_switch_device);
         if (tvSwitchDevice == null) {
             throw missingView(view, R.id.tv_switch_device);
         }
@@ -281,44 +292,44 @@ public final class HomeFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final void J() {
-        W = true;
-        Activity activity = l();
+    public final void onResume() {
+        super.onResume();
+        Activity activity = getActivity();
         // When the host is not a MainActivity, the action bar and title steps are skipped.
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
-            f.a_2 supportActionBar = mainActivity.s();
+            ActionBar supportActionBar = mainActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.a(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         if (mainActivity != null) {
-            Context context = n();
+            Context context = getContext();
             // With no context the title is set to null.
             mainActivity.setTitle(context != null ? context.getString(R.string.app_name) : null);
         }
     }
 
     @Override
-    public final void L() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
         // Registers with the event bus. onMessageEvent is delivered only between this call and the
         // unregister in M.
-        ad.b_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStop() {
+        super.onStop();
         // Unregisters, so no events reach this fragment after this point.
-        ad.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Items are fetched by position 0, 1 and 2. getItem throws when the menu has fewer items,
         // and the null checks do not guard against that.
-        c0(false);
+        setHasOptionsMenu(false);
         MenuItem itemRefresh = menu.getItem(0);
         if (itemRefresh != null) {
             itemRefresh.setVisible(true);
@@ -336,41 +347,40 @@ public final class HomeFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final void N(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Falls back to the app name when no device name has been stored.
-        String str = PrefHelper.getString("DEVICE_NAME", v(R.string.app_name));
-        Activity activity = l();
+        String str = PrefHelper.getString("DEVICE_NAME", getString(R.string.app_name));
+        Activity activity = getActivity();
         MainActivity mainActivity1 = activity instanceof MainActivity ? (MainActivity) activity : null;
-        f.a_2 supportActionBar1 = mainActivity1 != null ? mainActivity1.s() : null;
+        ActionBar supportActionBar1 = mainActivity1 != null ? mainActivity1.getSupportActionBar() : null;
         if (supportActionBar1 != null) {
-            ((u_2) supportActionBar1).e.setTitle(str);
+            supportActionBar1.setTitle(str);
         }
         navController = Navigation.findNavController(view);
 
-        Context context = X();
-        String[] stringArray = s().getStringArray(R.array.lang);
+        Context context = requireContext();
+        String[] stringArray = getResources().getStringArray(R.array.lang);
         ArrayAdapter langAdapter = new ArrayAdapter(context, android.R.layout.simple_expandable_list_item_1, stringArray);
         langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ItemClickListener itemClickListener = new ItemClickListener(this);
 
         // layout manager for rv
-        n();
-        // The grid manager is created with no arguments, and the same instance is shared with
+        // The grid manager has two columns, and the same instance is shared with
         // LoadMoreListener for pagination.
-        gridLayoutManager = new GridLayoutManager();
+        gridLayoutManager = new GridLayoutManager(context, 2);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new WatchFaceAdapter(items, X(), itemClickListener);
+        adapter = new WatchFaceAdapter(items, requireContext(), itemClickListener);
         binding.recyclerView.setAdapter(adapter);
         // Pagination on scroll
         loadMoreListener = new LoadMoreListener(this, gridLayoutManager);
         // Adds the scroll listener, which requests further pages as the grid scrolls.
-        binding.recyclerView.h(loadMoreListener);
+        binding.recyclerView.addOnScrollListener(loadMoreListener);
 
         //Swipe to refresh
         binding.swipeRefreshLayout.setOnRefreshListener(new ConnectionObserver(this));
 
-        binding.addFab.f();
+        binding.addFab.shrink();
 
         binding.addFab.setOnClickListener(new HomeClickListener(DEFAULT_VALUE, this));
         binding.fabFavorite.setOnClickListener(new NavigateClickListener(this, DEFAULT_VALUE));
@@ -378,31 +388,31 @@ public final class HomeFragment extends SyncInstallActivity {
         binding.fabPrivacyPolicy.setOnClickListener(new ExternalLinkClickListener(DEFAULT_VALUE, this));
         binding.fabSearch.setOnClickListener(new MultiClickListener(this, 1));
         binding.fabSwitchDevice.setOnClickListener(new OnClickHandler(1, this));
-        // The observers are bound to the view lifecycle owner w(), so they stop receiving updates
+        // The observers are bound to the view lifecycle owner, so they stop receiving updates
         // when the view is destroyed.
-        getViewModel().watchFaces.d(w(), itemsObserver);
-        getViewModel().loadingState.d(w(), errorObserver);
-        getViewModel().isLoading.d(w(), emptyObserver);
-        getViewModel().errorMessage.d(w(), progressObserver);
+        getViewModel().getWatchFaces().observe(getViewLifecycleOwner(), itemsObserver);
+        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), errorObserver);
+        getViewModel().isLoading().observe(getViewLifecycleOwner(), emptyObserver);
+        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), progressObserver);
 
         // Ads are skipped entirely when the remote flag is off or the pro flag is set. The wrapper
         // is hidden and the method returns before any ad setup.
-        if (!q9.c_2.d().c("trex_enable_ads") || PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
+        if (!FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") || PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED")) {
             binding.flAddWrapper.setVisibility(View.GONE);
             return;
         }
 
         // Init Ads
-        boolean enableAds = q9.c_2.d().c("enable_ads");
-        boolean enableBannerAds = q9.c_2.d().c("enable_banner_ads");
+        boolean enableAds = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+        boolean enableBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("enable_banner_ads");
         // A banner is shown only when all three remote flags are true. Otherwise the wrapper is
         // hidden.
-        if (q9.c_2.d().c("trex_enable_banner_ads") && enableAds && enableBannerAds) {
-            MobileAds.initialize(X(), new AdsInitListener());
-            adView = new AdView(X());
+        if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_banner_ads") && enableAds && enableBannerAds) {
+            MobileAds.initialize(requireContext(), new AdsInitListener());
+            adView = new AdView(requireContext());
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            Activity activity1 = l();
+            Activity activity1 = getActivity();
             Display display;
             if (activity1 != null) {
                 WindowManager windowManager = activity1.getWindowManager();
@@ -428,7 +438,7 @@ public final class HomeFragment extends SyncInstallActivity {
             // Pixel width is converted to dp for the adaptive size, for example 1080 px / 2.75
             // density = 392 dp.
             int adWidth = (int) (widthPx / (float) density);
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(X(), adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
             adView.setAdSize(adSize);
 
             ViewGroup adContainer2 = binding.flAdsContainer;
@@ -447,20 +457,20 @@ public final class HomeFragment extends SyncInstallActivity {
     }
 
     @Override
-    public final void openFilePicker() {
-        filePicker.callback = new PickCallback((FileResolver) filePicker.resolver.getValue(), new PickedFileHandler());
+    public final void onReadyToSync() {
+        filePicker.state = new PickerState((ContextProvider) filePicker.contextLazy.getValue(), new PickedFileHandler());
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("*/*");
-        filePicker.launcher.a(intent);
+        filePicker.resultLauncher.launch(intent);
     }
 
-    @ad.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(NavigationRequest navigationRequest) {
         // The shimmer is stopped and hidden only when isLoading holds exactly false. A value of
         // null or true leaves it running.
-        boolean loadingFinished = Boolean.FALSE.equals(getViewModel().isLoading.e);
+        boolean loadingFinished = Boolean.FALSE.equals(getViewModel().isLoading().getValue());
         if (loadingFinished) {
-            binding.shimmerViewContainer.e();
+            binding.shimmerViewContainer.stopShimmer();
             binding.shimmerViewContainer.setVisibility(View.GONE);
         }
     }
@@ -493,13 +503,13 @@ public final class HomeFragment extends SyncInstallActivity {
         }
 
         // When no file is selected, an empty path is passed.
-        String absoluteFilePath = this.selectedFile != null ? rb.b_2.p(this.selectedFile) : "";
-        DocumentsHolder.Operations ops = DocumentsHolder.ops;
-        Context context = X();
+        String absoluteFilePath = this.selectedFile != null ? FilesKt.getExtension(this.selectedFile) : "";
+        DocumentsHolder.DocumentOps ops = DocumentsHolder.ops;
+        Context context = requireContext();
         Uri permUri = this.treeUri;
         // The callback copies the selected file into the stream supplied by saveFile. The input
         // stream is closed in finally, with any failure passed along.
-        ops.saveFile(context, permUri, watchFaceId != null ? watchFaceId : "", absoluteFilePath, new l_2() {
+        ops.saveFile(context, permUri, watchFaceId != null ? watchFaceId : "", absoluteFilePath, new Function1() {
             @Override
             public Object invoke(Object value) {
                 OutputStream outputStream = (OutputStream) value;
@@ -513,13 +523,13 @@ public final class HomeFragment extends SyncInstallActivity {
                 }
                 Throwable failure = null;
                 try {
-                    a0.b_2.d(inputStream, outputStream);
-                    return o_2.a;
+                    CompatHelper.copyStream(inputStream, outputStream);
+                    return Unit.INSTANCE;
                 } catch (Throwable e) {
                     failure = e;
                     throw rethrow(e);
                 } finally {
-                    n1.b_2.d(inputStream, failure);
+                    BufferOps.closeFinally(inputStream, failure);
                 }
             }
         });
@@ -543,19 +553,19 @@ public final class HomeFragment extends SyncInstallActivity {
         int iconRes;
 
         if (visible) {
-            binding.fabSwitchDevice.n(null, true);
-            binding.fabExternalInstall.n(null, true);
-            binding.fabSearch.n(null, true);
-            binding.fabFavorite.n(null, true);
-            binding.fabPrivacyPolicy.n(null, true);
+            binding.fabSwitchDevice.show();
+            binding.fabExternalInstall.show();
+            binding.fabSearch.show();
+            binding.fabFavorite.show();
+            binding.fabPrivacyPolicy.show();
             menuButton = binding.addFab;
             iconRes = R.drawable.ic_clear_white_24dp;
         } else {
-            binding.fabSwitchDevice.h(null, true);
-            binding.fabExternalInstall.h(null, true);
-            binding.fabSearch.h(null, true);
-            binding.fabFavorite.h(null, true);
-            binding.fabPrivacyPolicy.h(null, true);
+            binding.fabSwitchDevice.hide();
+            binding.fabExternalInstall.hide();
+            binding.fabSearch.hide();
+            binding.fabFavorite.hide();
+            binding.fabPrivacyPolicy.hide();
             menuButton = binding.addFab;
             iconRes = R.drawable.ic_menu;
         }
@@ -576,16 +586,16 @@ public final class HomeFragment extends SyncInstallActivity {
      * Receives the file picker result. selectedFile is overwritten even with null, so a cancelled
      * pick clears the previous selection.
      */
-    private final class PickedFileHandler extends j_2 implements l_2 {
+    private final class PickedFileHandler extends Lambda implements Function1 {
         PickedFileHandler() {
             super(1);
         }
 
         @Override
         public final Object invoke(Object value) {
-            gb.h_2 result = (gb.h_2) value;
-            String name = result != null ? (String) result.e : null;
-            File file = result != null ? (File) result.r : null;
+            Pair result = (Pair) value;
+            String name = result != null ? (String) result.getFirst() : null;
+            File file = result != null ? (File) result.getSecond() : null;
             selectedFile = file;
             // Both the name and the file are needed. Otherwise nothing is installed.
             if (name != null && file != null) {
@@ -601,7 +611,7 @@ public final class HomeFragment extends SyncInstallActivity {
 
             }
 
-            return o_2.a;
+            return Unit.INSTANCE;
         }
     }
 

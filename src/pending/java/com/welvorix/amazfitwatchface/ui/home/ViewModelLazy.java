@@ -1,23 +1,27 @@
 package com.welvorix.amazfitwatchface.ui.home;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import gd.b_2;
+import org.koin.androidx.viewmodel.ViewModelParameters;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
-import home.HomeViewModel;
+import app.home.HomeViewModel;
+import app.util.MiscUtils;
 
-import functional.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ub.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazily resolves the HomeViewModel scoped to the given owner. It runs only when the value is
  * first requested.
  */
-public final class ViewModelLazy extends j_2 implements a_2 {
-    public final l_2 viewModelStoreOwner;
+public final class ViewModelLazy extends Lambda implements Function0 {
+    public final LifecycleOwner viewModelStoreOwner;
 
-    public ViewModelLazy(l_2 owner) {
+    public ViewModelLazy(LifecycleOwner owner) {
         super(0);
         this.viewModelStoreOwner = owner;
     }
@@ -25,9 +29,9 @@ public final class ViewModelLazy extends j_2 implements a_2 {
     @Override
     public final Object invoke() {
         // The scope comes from the owner, and the view model is created within that scope.
-        b_2 scope =
-                m0.b_2.d(viewModelStoreOwner);
-        return e.a_2.c
-                (scope, new fd.a_2<>(ub.x_2.a(HomeViewModel.class), viewModelStoreOwner, scope.c));
+        Scope scope =
+                GlobalContext.get().getKoin().getRootScope();
+        return MiscUtils.getViewModel
+                (scope, new ViewModelParameters<>(Reflection.getOrCreateKotlinClass(HomeViewModel.class), viewModelStoreOwner, null, null, null));
     }
 }

@@ -1,0 +1,3 @@
+package app.bluetooth.peripheral
+
+class ConnectionException(message: String) : Exception(message)

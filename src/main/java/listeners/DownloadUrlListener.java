@@ -1,0 +1,6 @@
+package listeners;
+
+/** Receives the download URL the user picked from a face's versions. */
+public interface DownloadUrlListener {
+    void onUrlSelected(String url);
+}

@@ -1,0 +1,17 @@
+// Stand-in for Lottie's com.airbnb.lottie.parser.moshi.JsonReader (Lottie is not on the classpath); peek() answers the
+// token kind as R8 unboxed it (BEGIN_ARRAY = 0, END_ARRAY = 1, ...).
+package json;
+
+public abstract class JsonReader {
+    public abstract int peek() throws JsonParseException;
+
+    public abstract void beginArray() throws JsonParseException;
+
+    public abstract void endArray() throws JsonParseException;
+
+    public abstract boolean hasNext() throws JsonParseException;
+
+    public abstract double nextDouble() throws JsonParseException;
+
+    public abstract void skipValue() throws JsonParseException;
+}

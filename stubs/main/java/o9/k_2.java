@@ -1,0 +1,10 @@
+// Stand-in for Firebase Performance's proto com.google.firebase.perf.v1.PerfSession (firebase-perf is not on the classpath).
+package o9;
+
+public final class k_2 {
+    public final String sessionId;
+
+    public k_2(String sessionId) {
+        this.sessionId = sessionId;
+    }
+}
