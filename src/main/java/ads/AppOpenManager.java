@@ -72,15 +72,14 @@ public final class AppOpenManager {
     }
 
     /**
-     * Show the cached ad; without one the listener is told at once and a new ad is requested.
+     * Show the cached ad; for a pro user or without a ready ad the listener is told at once.
      */
     public void showAdIfAvailable(Activity activity, ShowCompleteNavigator onShowAdCompleteListener) {
         if (isShowingAd) {
             return;
         }
-        if (!isAdAvailable()) {
+        if (PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED") || !isAdAvailable()) {
             onShowAdCompleteListener.onShowAdComplete();
-            loadAd(activity);
             return;
         }
         isShowingAd = true;

@@ -12,7 +12,6 @@ import app.bluetooth.peripheral.PeripheralCallback
 class BluetoothScanner(private val context: Context) {
 
     private val adapter get() = context.getSystemService(BluetoothManager::class.java)?.adapter
-    private val peripherals = HashMap<String, Peripheral>()
     private var namePrefixes = emptyArray<String>()
     private var onFound: ((Peripheral) -> Unit)? = null
 
@@ -20,7 +19,7 @@ class BluetoothScanner(private val context: Context) {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             val name = result.device.name ?: return
             if (namePrefixes.any { name.startsWith(it) }) {
-                onFound?.invoke(peripherals.getOrPut(result.device.address) { Peripheral(context, result.device) })
+                onFound?.invoke(Peripheral(context, result.device))
             }
         }
     }

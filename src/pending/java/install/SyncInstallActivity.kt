@@ -63,6 +63,7 @@ abstract class SyncInstallActivity : Fragment() {
         const val DEFAULT_FLAG = 0
     }
 
+    @get:JvmName("analyticsInstance")
     private val analytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(requireContext())
     }

@@ -11,7 +11,7 @@ abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : Rec
     @JvmField var currentPage = 1
     @JvmField var loading = true
     /**
-     * The prefetch threshold is five times the span count, counted in items.
+     * The prefetch threshold is five times layoutManager.F, counted in items.
      */
     var visibleThreshold = layoutManager.spanCount * 5
 
@@ -27,7 +27,8 @@ abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : Rec
         // Calculate last visible item
         if (manager is StaggeredGridLayoutManager) { // StaggeredGridLayoutManager
             val spanCount = manager.spanCount
-            val lastVisibleItemPositions = manager.findLastVisibleItemPositions(null)
+            val lastVisibleItemPositions = IntArray(spanCount)
+            manager.findLastVisibleItemPositions(lastVisibleItemPositions)
             // Take the largest position over all spans
             for (i in 0 until spanCount) {
                 // The first span seeds the maximum, so the result comes only from real entries

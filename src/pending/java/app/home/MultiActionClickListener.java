@@ -25,7 +25,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     public final Object extra;
 
-    public MultiActionClickListener(int type, Object payload, Object extra) {
+    public MultiActionClickListener(int type, Serializable payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;

@@ -24,7 +24,7 @@ public final class PulseFilterOrCancelClickListener implements View.OnClickListe
 
     public final Object extra;
 
-    public PulseFilterOrCancelClickListener(int type, Object payload, Object extra) {
+    public PulseFilterOrCancelClickListener(int type, Serializable payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;

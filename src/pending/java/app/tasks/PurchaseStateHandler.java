@@ -10,7 +10,7 @@ import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import n5.z92;
+import databinding.FavoriteBinding;
 
 import ub.i_2;
 
@@ -34,23 +34,23 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
         // Shimmer animation is started or stopped first, then visibility is set to match; a null
         // binding throws in either branch.
         if (showLoading) {
-            z92 binding = fragment.binding;
+            FavoriteBinding binding = fragment.binding;
             if (binding == null) {
                 i_2.m("binding");
                 throw null;
             }
             ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
-            shimmer.d();
+            shimmer.startShimmer();
         } else {
-            z92 binding = fragment.binding;
+            FavoriteBinding binding = fragment.binding;
             if (binding == null) {
                 i_2.m("binding");
                 throw null;
             }
             ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
-            shimmer.e();
+            shimmer.stopShimmer();
         }
-        z92 binding = fragment.binding;
+        FavoriteBinding binding = fragment.binding;
         if (binding != null) {
             ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
             // 0 and 8 are View.VISIBLE and View.GONE.

@@ -40,6 +40,7 @@ public final class ZeppApp {
         info.applicationInfo = app;
         info.activities = new ActivityInfo[]{activity};
         pm.installPackage(info);
+        pm.addOrUpdateActivity(activity);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(LAUNCH_ACTIVITY, launcher);

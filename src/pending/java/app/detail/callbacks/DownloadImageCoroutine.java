@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$downloadImageByScopeStorage$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final OutputStream $stream;
     public final String $url;
     public final WatchFaceSaveViewModel viewModel;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import download.DownloadState;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$runKtorDownload$1$1$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final String $fileName;
     public final DownloadState $state;
     public final WatchFaceSaveViewModel viewModel;
@@ -40,15 +40,15 @@ public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal
         // Each download state maps to exactly one live-data update; any state not matched here is
         // ignored.
         if (it instanceof DownloadState.Downloading) {
-            this.viewModel.downloadingFlag.postValue(Boolean.TRUE);
+            this.viewModel.getDownloadingFlag().postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Success) {
             // errorMessage carries the finished file's name on to the install step; successFlag raises the error toast.
-            this.viewModel.errorMessage.postValue(this.$fileName);
+            this.viewModel.getErrorMessage().postValue(this.$fileName);
         } else if (it instanceof DownloadState.Error) {
-            this.viewModel.successFlag.postValue(Boolean.TRUE);
+            this.viewModel.getSuccessFlag().postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Progress) {
             // Progress percent is boxed and posted unchanged; the observer formats it.
-            this.viewModel.progress.postValue(new Integer(((DownloadState.Progress) it).percent));
+            this.viewModel.getProgress().postValue(new Integer(((DownloadState.Progress) it).percent));
         }
         return Unit.INSTANCE;
     }

@@ -83,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ImageView favoriteView = detailBinding.imgFavorite;
-                    Context context = detailFragment.requireContext();
+                    Context context = detailFragment.X();
                     favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_normal));
                     DetailBinding detailBinding2 = detailFragment.binding;
                     if (detailBinding2 != null) {
@@ -105,7 +105,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ImageView favoriteView = detailBinding3.imgFavorite;
-                    Context context = detailFragment.requireContext();
+                    Context context = detailFragment.X();
                     favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_selected));
                     DetailBinding detailBinding4 = detailFragment.binding;
                     if (detailBinding4 == null) {
@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         throw null;
                     }
                     detailBinding4.imgFavorite.setBackgroundResource(R.drawable.bg_favorite_selected);
-                    ToastUtils.makeText(detailFragment.requireContext(), detailFragment.getString(R.string.added_to_favorites)).show();
+                    ToastUtils.makeText(detailFragment.X(), detailFragment.v(R.string.added_to_favorites)).show();
                 }
                 ArrayList<String> listString = new ArrayList<>(favoritesIds);
                 PrefHelper.putString("FAVORITES_IDS", TextUtils.join("\u201a\u2017\u201a", (String[]) listString.toArray(new String[listString.size()])));
@@ -122,7 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("", homeFragment);
-                View dialogView = homeFragment.getLayoutInflater().inflate(R.layout.dialog_filter, null, false);
+                View dialogView = homeFragment.o().inflate(R.layout.dialog_filter, null, false);
                 int missingId = R.id.btn_cancel;
                 Button btnCancel = (Button) ViewUtils.findView(dialogView, missingId);
                 if (btnCancel != null) {
@@ -173,12 +173,12 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                             String[] commaFilter = TextUtils.split(PrefHelper.getString("LIST_FILTER_COMPATIBLE", ""), "\u201a\u2017\u201a");
                                                                             Intrinsics.checkNotNullExpressionValue("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", commaFilter);
                                                                             ArrayList<String> deviceCompatilbeValues = new ArrayList<>(ListHelper.toList(commaFilter));
-                                                                            String[] languages = homeFragment.getResources().getStringArray(R.array.lang);
+                                                                            String[] languages = homeFragment.s().getStringArray(R.array.lang);
                                                                             Intrinsics.checkNotNullExpressionValue("resources.getStringArray(R.array.lang)", languages);
-                                                                            String[] languageValues = homeFragment.getResources().getStringArray(R.array.lang_value);
+                                                                            String[] languageValues = homeFragment.s().getStringArray(R.array.lang_value);
                                                                             Intrinsics.checkNotNullExpressionValue("resources.getStringArray(R.array.lang_value)", languageValues);
                                                                             int currentLanguage = PrefHelper.getInt(0, "SELECTED_LANGUAGE");
-                                                                            ArrayAdapter adapter = new ArrayAdapter(homeFragment.requireContext(), android.R.layout.simple_spinner_item, languages);
+                                                                            ArrayAdapter adapter = new ArrayAdapter(homeFragment.X(), android.R.layout.simple_spinner_item, languages);
                                                                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                                             spinner.setAdapter(adapter);
                                                                             spinner.setSelection(currentLanguage);
@@ -217,7 +217,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                                             chkPulse.setOnClickListener(new PulseFilterOrCancelClickListener(0, filterPulse, filterBinding));
                                                                             chkDistance.setOnClickListener(new app.home.MultiActionClickListener(0, filterDistance, filterBinding));
                                                                             chkCalories.setOnClickListener(new MultiActionClickListener(1, filterCalories, filterBinding));
-                                                                            ContextThemeWrapper wrapper = new ContextThemeWrapper(homeFragment.requireContext(), R.style.AlertDialogCustom);
+                                                                            ContextThemeWrapper wrapper = new ContextThemeWrapper(homeFragment.X(), R.style.AlertDialogCustom);
                                                                             AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
                                                                             builder.setView(rootLayout);
                                                                             AlertDialog dialog = builder.create();

@@ -295,10 +295,10 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         setHasOptionsMenu(true);
         // Observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
-        getViewModel().downloadingFlag.observe(getViewLifecycleOwner(), new DownloadProgressObserver(this));
-        getViewModel().progress.observe(getViewLifecycleOwner(), new ProgressObserver(this));
-        getViewModel().errorMessage.observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
-        getViewModel().successFlag.observe(getViewLifecycleOwner(), new DownloadErrorObserver(this));
+        getViewModel().getDownloadingFlag().observe(getViewLifecycleOwner(), new DownloadProgressObserver(this));
+        getViewModel().getProgress().observe(getViewLifecycleOwner(), new ProgressObserver(this));
+        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
+        getViewModel().getSuccessFlag().observe(getViewLifecycleOwner(), new DownloadErrorObserver(this));
         // Ads run only when remote config turns them on and the user has not activated pro.
         if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             // Ads are set up only when the watch companion app is installed

@@ -155,8 +155,8 @@ public final class HomeFragment extends SyncInstallActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Four MaterialSharedAxis transitions are set: enter and exit forward, return and reenter
-        // backward. The file picker is built here with the activity cast to MainActivity, so
+        // Four g7.d_2 instances are installed on j(): the i and k fields get true, the l and j
+        // fields get false. The file picker is built here with W() cast to MainActivity, so
         // hosting this fragment in any other activity throws ClassCastException.
         super.onCreate(savedInstanceState);
 
@@ -168,14 +168,14 @@ public final class HomeFragment extends SyncInstallActivity {
         setReenterTransition(supplierEventOff);
         MaterialSharedAxis supplierEvents = new MaterialSharedAxis(MaterialSharedAxis.X, false);
         setReturnTransition(supplierEvents);
-        filePicker = new FilePicker((MainActivity) requireActivity());
+        filePicker = new FilePicker((MainActivity) W());
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent and not attached, so the container's layout params
         // are not applied to the root.
-        View view = getLayoutInflater().inflate(R.layout.fragment_home, null, false);
+        View view = o().inflate(R.layout.fragment_home, null, false);
         // Every required view is looked up and checked. The first one missing throws a
         // NullPointerException that names its resource. Some views are only checked and are never
         // stored in the binding.
@@ -294,7 +294,7 @@ public final class HomeFragment extends SyncInstallActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Activity activity = getActivity();
+        Activity activity = l();
         // When the host is not a MainActivity, the action bar and title steps are skipped.
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
@@ -304,7 +304,7 @@ public final class HomeFragment extends SyncInstallActivity {
             }
         }
         if (mainActivity != null) {
-            Context context = getContext();
+            Context context = n();
             // With no context the title is set to null.
             mainActivity.setTitle(context != null ? context.getString(R.string.app_name) : null);
         }
@@ -349,8 +349,8 @@ public final class HomeFragment extends SyncInstallActivity {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Falls back to the app name when no device name has been stored.
-        String str = PrefHelper.getString("DEVICE_NAME", getString(R.string.app_name));
-        Activity activity = getActivity();
+        String str = PrefHelper.getString("DEVICE_NAME", v(R.string.app_name));
+        Activity activity = l();
         MainActivity mainActivity1 = activity instanceof MainActivity ? (MainActivity) activity : null;
         ActionBar supportActionBar1 = mainActivity1 != null ? mainActivity1.getSupportActionBar() : null;
         if (supportActionBar1 != null) {
@@ -358,19 +358,20 @@ public final class HomeFragment extends SyncInstallActivity {
         }
         navController = Navigation.findNavController(view);
 
-        Context context = requireContext();
-        String[] stringArray = getResources().getStringArray(R.array.lang);
+        Context context = X();
+        String[] stringArray = s().getStringArray(R.array.lang);
         ArrayAdapter langAdapter = new ArrayAdapter(context, android.R.layout.simple_expandable_list_item_1, stringArray);
         langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ItemClickListener itemClickListener = new ItemClickListener(this);
 
         // layout manager for rv
+        n();
         // The grid manager has two columns, and the same instance is shared with
         // LoadMoreListener for pagination.
         gridLayoutManager = new GridLayoutManager(context, 2);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new WatchFaceAdapter(items, requireContext(), itemClickListener);
+        adapter = new WatchFaceAdapter(items, X(), itemClickListener);
         binding.recyclerView.setAdapter(adapter);
         // Pagination on scroll
         loadMoreListener = new LoadMoreListener(this, gridLayoutManager);
@@ -388,12 +389,12 @@ public final class HomeFragment extends SyncInstallActivity {
         binding.fabPrivacyPolicy.setOnClickListener(new ExternalLinkClickListener(DEFAULT_VALUE, this));
         binding.fabSearch.setOnClickListener(new MultiClickListener(this, 1));
         binding.fabSwitchDevice.setOnClickListener(new OnClickHandler(1, this));
-        // The observers are bound to the view lifecycle owner, so they stop receiving updates
+        // The observers are bound to the view lifecycle owner w(), so they stop receiving updates
         // when the view is destroyed.
-        getViewModel().getWatchFaces().observe(getViewLifecycleOwner(), itemsObserver);
-        getViewModel().getLoadingState().observe(getViewLifecycleOwner(), errorObserver);
-        getViewModel().isLoading().observe(getViewLifecycleOwner(), emptyObserver);
-        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), progressObserver);
+        getViewModel().getWatchFaces().observe(w(), itemsObserver);
+        getViewModel().getLoadingState().observe(w(), errorObserver);
+        getViewModel().isLoading().observe(w(), emptyObserver);
+        getViewModel().getErrorMessage().observe(w(), progressObserver);
 
         // Ads are skipped entirely when the remote flag is off or the pro flag is set. The wrapper
         // is hidden and the method returns before any ad setup.
@@ -408,11 +409,11 @@ public final class HomeFragment extends SyncInstallActivity {
         // A banner is shown only when all three remote flags are true. Otherwise the wrapper is
         // hidden.
         if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_banner_ads") && enableAds && enableBannerAds) {
-            MobileAds.initialize(requireContext(), new AdsInitListener());
-            adView = new AdView(requireContext());
+            MobileAds.initialize(X(), new AdsInitListener());
+            adView = new AdView(X());
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-            Activity activity1 = getActivity();
+            Activity activity1 = l();
             Display display;
             if (activity1 != null) {
                 WindowManager windowManager = activity1.getWindowManager();
@@ -438,7 +439,7 @@ public final class HomeFragment extends SyncInstallActivity {
             // Pixel width is converted to dp for the adaptive size, for example 1080 px / 2.75
             // density = 392 dp.
             int adWidth = (int) (widthPx / (float) density);
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(X(), adWidth);
             adView.setAdSize(adSize);
 
             ViewGroup adContainer2 = binding.flAdsContainer;
@@ -505,7 +506,7 @@ public final class HomeFragment extends SyncInstallActivity {
         // When no file is selected, an empty path is passed.
         String absoluteFilePath = this.selectedFile != null ? FilesKt.getExtension(this.selectedFile) : "";
         DocumentsHolder.DocumentOps ops = DocumentsHolder.ops;
-        Context context = requireContext();
+        Context context = X();
         Uri permUri = this.treeUri;
         // The callback copies the selected file into the stream supplied by saveFile. The input
         // stream is closed in finally, with any failure passed along.

@@ -133,7 +133,8 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullParameter("faceDetailListener", faceDetailListener);
             // Spinner shown as placeholder while the preview loads
             CircularProgressDrawable spinnerDrawable = new CircularProgressDrawable(context);
-            // The drawable is invalidated after each change.
+            // The width is set both in the state and on the paint, since the paint is what draws.
+            // The view is invalidated after each change.
             spinnerDrawable.setStrokeWidth(8.0f);
             spinnerDrawable.invalidateSelf();
             spinnerDrawable.setCenterRadius(30.0f);
