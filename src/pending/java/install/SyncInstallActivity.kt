@@ -26,6 +26,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContract
+import android.content.res.Resources
 import androidx.activity.result.ActivityResultLauncher
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,11 +71,11 @@ abstract class SyncInstallActivity : Fragment() {
 
     @get:JvmName("analyticsInstance")
     private val analytics: FirebaseAnalytics by lazy {
-        FirebaseAnalytics.getInstance(requireContext())
+        FirebaseAnalytics.getInstance(X())
     }
 
     private val bluetoothManager: BluetoothManager by lazy {
-        requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        X().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     }
 
     /**
@@ -101,21 +107,21 @@ abstract class SyncInstallActivity : Fragment() {
     }
 
     //打开文件夹选择器（授予目录访问权限）的结果回调
-    private val folderPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityForResult(),
-        ErrorObserver(this)
+    private val folderPickerLauncher = V(
+        ErrorObserver(this),
+        StartActivityForResult()
     )
 
     //返回从系统“开启蓝牙”面板接收到的结果，在启动时请求用户启用蓝牙
-    private val bluetoothEnableLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityForResult(),
-        EmptyObserver(this)
+    private val bluetoothEnableLauncher = V(
+        EmptyObserver(this),
+        StartActivityForResult()
     )
 
     //在 Android 应用程序中启动权限请求操作，返回授权结果的回调函数里
-    private val permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
-        RequestMultiplePermissions(),
-        ProgressObserver(this)
+    private val permissionsLauncher = V(
+        ProgressObserver(this),
+        RequestMultiplePermissions()
     )
 
     // Basic permissions
@@ -135,7 +141,7 @@ abstract class SyncInstallActivity : Fragment() {
             Build.VERSION.SDK_INT >= 33 -> {
                 basePermissions + Manifest.permission.POST_NOTIFICATIONS
             }
-            Build.VERSION.SDK_INT >= 31 && requireContext().applicationInfo.targetSdkVersion >= 31 -> {
+            Build.VERSION.SDK_INT >= 31 && X().applicationInfo.targetSdkVersion >= 31 -> {
                 basePermissions + arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -145,7 +151,7 @@ abstract class SyncInstallActivity : Fragment() {
                 // On older devices only one location permission is requested. For example, on API
                 // 29 with targetSdkVersion 28 it is ACCESS_COARSE_LOCATION.
                 val fineLocation = if (Build.VERSION.SDK_INT >= 29 &&
-                    requireContext().applicationInfo.targetSdkVersion >= 29) {
+                    X().applicationInfo.targetSdkVersion >= 29) {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 } else {
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -158,16 +164,16 @@ abstract class SyncInstallActivity : Fragment() {
 
         //遍历 permissions 中每个权限字符串 permission，以确定应用程序是否已经获得了相应的权限
         val missedPermissions = permissions.filter { permission ->
-            pm && requireContext().applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+            pm && n()!!.applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
         }.toTypedArray()
         //如果应用程序没有获得所有必要的权限，则显示一个权限解释对话框，提示用户授予权限
         if (missedPermissions.isNotEmpty()) {
             // The first callback launches the system request for only the missing permissions. The
             // second shows the no-permission error.
             PermissionDialog.showPermissionExplainDialog(
-                requireContext(),
+                X(),
                 @JvmSerializableLambda {   permissionsLauncher.launch(missedPermissions)},
-                @JvmSerializableLambda { ToastUtils.showError(requireContext(), getString(R.string.app_does_not_have_permission)).show() }
+                @JvmSerializableLambda { ToastUtils.showError(X(), v(R.string.app_does_not_have_permission)).show() }
             )
         } else {
             //如果应用程序已经获得所有必要的权限，则调用 ensureLocationEnabled()
@@ -182,8 +188,8 @@ abstract class SyncInstallActivity : Fragment() {
             if (bluetoothManager.adapter == null || !bluetoothManager.adapter!!.isEnabled) {
                 //请求用户启用蓝牙
                 val i = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                // The outcome of the enable panel is handled by EmptyObserver, which goes on to
-                // onReadyToSync once Bluetooth is on.
+                // The outcome of the enable panel is handled by EmptyObserver, so onReadyToSync is
+                // called from there once Bluetooth is on.
                 bluetoothEnableLauncher.launch(i)
             } else {
                 //如果蓝牙适配器已经启用，则调用 onReadyToSync() 回调
@@ -191,7 +197,7 @@ abstract class SyncInstallActivity : Fragment() {
             }
         } else {
             //如果当前设备不支持蓝牙功能，则显示一个错误提示，并提示用户当前设备不支持蓝牙功能。
-            ToastUtils.showError(requireContext(), "This device has no Bluetooth hardware").show()
+            ToastUtils.showError(X(), "This device has no Bluetooth hardware").show()
         }
     }
     //检查当前设备是否启用了位置服务，并在必要时请求用户启用。如果位置服务已启用，则会调用 ensureBluetoothEnabled() 方法。
@@ -199,17 +205,17 @@ abstract class SyncInstallActivity : Fragment() {
         // The location-services check runs only when both the device and targetSdkVersion are
         // below S. On S and above it goes straight to the Bluetooth check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-            && requireContext().applicationInfo.targetSdkVersion < Build.VERSION_CODES.S
+            && X().applicationInfo.targetSdkVersion < Build.VERSION_CODES.S
         ) {
             if (!isLocationEnabled()) {
-                AlertDialog.Builder(requireContext())
-                    .setTitle(getString(R.string.location_service_not_enable))
-                    .setMessage(getString(R.string.location_service_explain))
-                    .setPositiveButton(getString(R.string.enable), LocationEnableClick(this))
-                    .setNegativeButton(getString(R.string.cancel), LocationCancelClick())
+                AlertDialog.Builder(X())
+                    .setTitle(v(R.string.location_service_not_enable))
+                    .setMessage(v(R.string.location_service_explain))
+                    .setPositiveButton(v(R.string.enable), LocationEnableClick(this))
+                    .setNegativeButton(v(R.string.cancel), LocationCancelClick())
                     .create()
                     .show()
-                requireContext().registerReceiver(locationModeReceiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
+                X().registerReceiver(locationModeReceiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
                 // Returning here leaves the Bluetooth check to whatever runs after the dialog is
                 // answered.
                 return
@@ -241,7 +247,7 @@ abstract class SyncInstallActivity : Fragment() {
         PrefHelper.putString("API_ENDING_PATH", "")
         PrefHelper.putString("GTR3_PATH", "")
 
-        val context = requireContext()
+        val context = X()
         val onDirectSyncSelected: () -> Unit = {
             PrefHelper.putBoolean("INSTALLATION_METHOD_DIRECTLY_SELECTED", true)
             requestMissingPermissions()
@@ -301,7 +307,7 @@ abstract class SyncInstallActivity : Fragment() {
     //检测设备是否已安装 Zepp 应用，以及是否需要进行安装提示
     fun checkZeppAppAndInstall() {
         //检查 Zepp 应用是否已安装在设备上
-        val pm = requireContext().packageManager
+        val pm = X().packageManager
         // The Zepp package is looked up only if some activity resolves a plain ACTION_VIEW intent.
         // Otherwise Zepp is treated as not installed.
         val probe = Intent(Intent.ACTION_VIEW).resolveActivity(pm)
@@ -317,7 +323,7 @@ abstract class SyncInstallActivity : Fragment() {
         }
         //检查 Zepp 应用的版本是否符合要求
         if (zeppInstalled) {
-            val context = requireContext()
+            val context = X()
             //检查 Zepp 应用的版本是否符合要求
             val zeppVersionSufficient = if(PrefHelper.contains("TREX_PATH") && PrefHelper.getString("TREX_PATH") == "trexv2" || PrefHelper.contains("TREX_PATH") && PrefHelper.getString("TREX_PATH") == "trexpro" ) {
                 // Check Zepp version for trexpro and trexv2
@@ -368,7 +374,7 @@ abstract class SyncInstallActivity : Fragment() {
             }
         } else {
             //如果 Zepp 应用未安装，则调用 InstallDialogs.showZeppWarning() 以显示安装警告
-            InstallDialogs.showZeppWarning(requireContext()){
+            InstallDialogs.showZeppWarning(X()){
                 PrefHelper.putBoolean(
                     "INSTALLATION_METHOD_DIRECTLY_SELECTED",
                     false
@@ -395,7 +401,7 @@ abstract class SyncInstallActivity : Fragment() {
         df.arguments = args
         df.isCancelable = false
         df.dialog?.setCancelable(false)
-        df.show(parentFragmentManager, "CustomBottomSheetDialogFragment")
+        df.show(q(), "CustomBottomSheetDialogFragment")
     }
     //检查当前应用程序是否已经获得了 Zepp 应用的存储访问权限，并在必要时请求用户授予存储权限
     fun requestStorageAccess() {
@@ -404,9 +410,9 @@ abstract class SyncInstallActivity : Fragment() {
             // The list is re-queried on every pass and compared by Uri equality with treeUri, so
             // only a grant for exactly that tree counts. A match re-takes read and write access
             // and stops the loop.
-            for (i in requireActivity().contentResolver.persistedUriPermissions.indices) {
-                if (requireActivity().contentResolver.persistedUriPermissions[i].uri == treeUri) {
-                    requireActivity().contentResolver.takePersistableUriPermission(
+            for (i in W().contentResolver.persistedUriPermissions.indices) {
+                if (W().contentResolver.persistedUriPermissions[i].uri == treeUri) {
+                    W().contentResolver.takePersistableUriPermission(
                         treeUri!!,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
@@ -417,7 +423,7 @@ abstract class SyncInstallActivity : Fragment() {
 
             //如果应用程序尚未获得存储权限，则显示一个对话框，提示用户授予存储权限
             if (!hasPersistedUri) {
-                val context = requireContext()
+                val context = X()
                 //打开文件夹选择器，初始位置为 Zepp 应用的数据目录
                 val openFolderPicker: () -> Unit = {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
@@ -453,7 +459,7 @@ abstract class SyncInstallActivity : Fragment() {
     }
     //检查当前设备是否启用了位置服务
     fun isLocationEnabled(): Boolean {
-        val lm = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val lm = X().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // From P onwards the single system-wide switch is read. Before that, location counts as
         // enabled if either GPS or network is on.
         val caEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -475,13 +481,27 @@ abstract class SyncInstallActivity : Fragment() {
 
     fun installDirectly(name: String, wfInternalFilePath: String?, localInstall: Boolean) = showCustomBottomSheet(name, wfInternalFilePath, localInstall)
 
+    // The short names this fragment, its subclasses and their listeners call for Fragment's own members
+    fun X(): Context = requireContext()
+    fun W(): FragmentActivity = requireActivity()
+    fun v(id: Int): String = getString(id)
+    fun o(): LayoutInflater = layoutInflater
+    fun s(): Resources = resources
+    fun l(): FragmentActivity? = activity
+    fun n(): Context? = context
+    fun q(): FragmentManager = parentFragmentManager
+    fun w(): LifecycleOwner = viewLifecycleOwner
+    fun c0(hasMenu: Boolean) = setHasOptionsMenu(hasMenu)
+    fun <I, O> V(callback: ActivityResultCallback<O>, contract: ActivityResultContract<I, O>): ActivityResultLauncher<I> =
+        registerForActivityResult(contract, callback)
+
     fun getAnalytics(): FirebaseAnalytics {
         return analytics
     }
 
     //显示一个名为 "dialog_guide_sync_android11" 的对话框
     fun showSyncGuideDialog(fileNameWithExension: String) {
-        val context = requireContext()
+        val context = X()
         val guideDialog = Dialog(context, R.style.AlertDialogCustom)
         guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         guideDialog.setContentView(R.layout.dialog_guide_sync_android11)
@@ -526,7 +546,7 @@ abstract class SyncInstallActivity : Fragment() {
      * is passed on but is not used by the dialog.
      */
     fun onDownloadSucceeded(binFileName: String) {
-        ToastUtils.showSuccess(requireContext(), getString(R.string.download_succeed)).show()
+        ToastUtils.showSuccess(X(), v(R.string.download_succeed)).show()
         onDownloadFinished()
         showSyncGuideDialog(binFileName)
     }
@@ -541,14 +561,14 @@ abstract class SyncInstallActivity : Fragment() {
     // Extracted lambda for Permission Denied Notice Action
     class PermissionDeniedNoticeAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
-            ToastUtils.showError(activity.requireContext(), activity.getString(R.string.app_does_not_have_permission)).show()
+            ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()
         }
     }
 
     // Extracted lambda for Permission Denied Action
     class PermissionDeniedAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
-            ToastUtils.showError(activity.requireContext(), activity.getString(R.string.app_does_not_have_permission)).show()
+            ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()
         }
     }
 }

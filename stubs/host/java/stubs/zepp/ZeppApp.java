@@ -38,7 +38,6 @@ public final class ZeppApp {
         info.setLongVersionCode(versionCode);
         info.versionName = "zepp-" + versionCode;
         info.applicationInfo = app;
-        info.activities = new ActivityInfo[]{activity};
         pm.installPackage(info);
         pm.addOrUpdateActivity(activity);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

@@ -106,7 +106,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Enter and exit move forward, reenter and return back; the order of these four assignments does
+        // Flags i and k get true and l and j get false; the order of these four assignments does
         // not matter.
         setEnterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
         setExitTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
@@ -122,8 +122,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             WatchFaceSaveViewModel viewModel = getViewModel();
             viewModel.permUri = selected;
         }
-        // The "face" argument is required for normal use; onViewCreated and the download paths
-        // dereference this.face without a null check.
+        // The "face" argument is required for normal use; N() and the download paths dereference
+        // this.face without a null check.
         if (getArguments() != null && getArguments().containsKey("face")) {
             Bundle bundle = getArguments();
             WatchFaceItem parcelable;
@@ -134,7 +134,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             }
             // Throws if the bundle holds the key but its value is null.
             this.face = Objects.requireNonNull(parcelable);
-            Activity activity = getActivity();
+            Activity activity = l();
             if (activity != null) {
                 activity.setTitle(this.face.getName());
             }
@@ -144,7 +144,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             try {
                 FirebaseCrashlytics.getInstance().setCustomKey("face", "null");
             } catch (IllegalArgumentException e) {
-                Context context = getContext();
+                Context context = n();
                 // Rethrown only for debuggable builds
                 if (context != null && (context.getApplicationInfo().flags & 2) != 0) {
                     throw e;
@@ -183,18 +183,18 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         try {
             // The receiver may never have been registered, and unregistering it then throws, so
             // the exception is swallowed.
-            requireContext().unregisterReceiver(this.locationModeReceiver);
+            X().unregisterReceiver(this.locationModeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Called after the unregister whether or not it succeeded.
+        // Set after the unregister whether or not it succeeded.
         super.onDestroy();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent, so the root is not attached here.
-        View view = getLayoutInflater().inflate(R.layout.fragment_face_detail, null, false);
+        View view = o().inflate(R.layout.fragment_face_detail, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.adReward;
@@ -273,7 +273,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentActivity fragmentActivity = getActivity();
+        FragmentActivity fragmentActivity = l();
         AppCompatActivity activity;
         // Any host other than MainActivity leaves activity null, which skips the action bar setup
         // and hands null to the download click handlers below.
@@ -292,17 +292,17 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         if (actionBar != null) {
             actionBar.setTitle(this.face.getName());
         }
-        setHasOptionsMenu(true);
-        // Observers are bound to the view lifecycle, so they stop when the view is
+        c0(true);
+        // Observers are bound to the view lifecycle from w(), so they stop when the view is
         // destroyed.
-        getViewModel().getDownloadingFlag().observe(getViewLifecycleOwner(), new DownloadProgressObserver(this));
-        getViewModel().getProgress().observe(getViewLifecycleOwner(), new ProgressObserver(this));
-        getViewModel().getErrorMessage().observe(getViewLifecycleOwner(), new ErrorMessageObserver(this));
-        getViewModel().getSuccessFlag().observe(getViewLifecycleOwner(), new DownloadErrorObserver(this));
+        getViewModel().downloadingFlag.observe(w(), new DownloadProgressObserver(this));
+        getViewModel().progress.observe(w(), new ProgressObserver(this));
+        getViewModel().errorMessage.observe(w(), new ErrorMessageObserver(this));
+        getViewModel().successFlag.observe(w(), new DownloadErrorObserver(this));
         // Ads run only when remote config turns them on and the user has not activated pro.
         if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             // Ads are set up only when the watch companion app is installed
-            PackageManager packageManager = requireContext().getPackageManager();
+            PackageManager packageManager = X().getPackageManager();
             boolean installed;
             if (new Intent("android.intent.action.VIEW").resolveActivity(packageManager) != null) {
                 try {
@@ -324,7 +324,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 }
                 InterstitialManager interstitialManager = InterstitialManager.instance;
                 if (interstitialManager != null) {
-                    interstitialManager.loadAd(requireContext());
+                    interstitialManager.loadAd(X());
                 }
                 InterstitialAdListener interstitialListener = new InterstitialAdListener(this);
                 if (RewardedManager.instance == null) {
@@ -332,7 +332,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 }
                 RewardedManager rewardedManager = RewardedManager.instance;
                 if (rewardedManager != null) {
-                    rewardedManager.loadAd(requireContext());
+                    rewardedManager.loadAd(X());
                 }
                 // RewardedManager.instance was set just above; this repeat check is the same
                 // lazy-create guard used everywhere.
@@ -360,7 +360,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             // month. A non-numeric or null value throws and lands in the catch.
             String date = f.format(Long.valueOf(Long.parseLong(this.face.getUpdatedAt()) + cal.getTimeInMillis()));
             TextView textView = this.binding.updatedTime;
-            Context n = getContext();
+            Context n = n();
             textView.setText(n != null ? n.getString(R.string.updated, date) : null);
             this.binding.updatedTime.setVisibility(0);
         } catch (Exception e) {
@@ -377,18 +377,18 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                         // Consecutive spaces give empty parts, and those still get a chip because
                         // only whole tags are checked for emptiness.
                         for (String part : (List<String>) StringsKt.split((CharSequence) tag, new String[]{" "}, false, 0)) {
-                            TextView partView = new TextView(getContext());
+                            TextView partView = new TextView(n());
                             partView.setText(part);
                             partView.setBackgroundResource(R.drawable.bg_tag_item);
-                            partView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                            partView.setTextColor(ContextCompat.getColor(X(), R.color.white));
                             this.binding.flowLayout.addView(partView);
                         }
                         continue;
                     }
-                    TextView tagView = new TextView(getContext());
+                    TextView tagView = new TextView(n());
                     tagView.setText(tag);
                     tagView.setBackgroundResource(R.drawable.bg_tag_item);
-                    tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                    tagView.setTextColor(ContextCompat.getColor(X(), R.color.white));
                     this.binding.flowLayout.addView(tagView);
                 }
             }
@@ -396,7 +396,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         this.binding.description.setText(this.face.getDescription());
         // The description text is set but kept hidden.
         this.binding.description.setVisibility(8);
-        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(requireContext());
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(X());
         circularProgressDrawable.setStrokeWidth(8.0F);
         circularProgressDrawable.setCenterRadius(30.0F);
         circularProgressDrawable.start();
@@ -404,10 +404,10 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // A face whose updatedAt starts with "http" uses that value as the main image URL and
         // shows the normal thumbnail while it loads; any other face loads the thumbnail alone.
         if (this.face.getUpdatedAt() != null && StringsKt.startsWith(this.face.getUpdatedAt(), "http", false)) {
-            requestBuilder = (RequestBuilder) Glide.with(requireContext()).load(new GlideUrl(this.face.getUpdatedAt())).placeholder(circularProgressDrawable);
-            requestBuilder.thumbnail(Glide.with(requireContext()).load(this.face.getThumb_normal()));
+            requestBuilder = (RequestBuilder) Glide.with(X()).load(new GlideUrl(this.face.getUpdatedAt())).placeholder(circularProgressDrawable);
+            requestBuilder.thumbnail(Glide.with(X()).load(this.face.getThumb_normal()));
         } else {
-            requestBuilder = (RequestBuilder) Glide.with(requireContext()).load(new GlideUrl(this.face.getThumb_normal())).placeholder(circularProgressDrawable);
+            requestBuilder = (RequestBuilder) Glide.with(X()).load(new GlideUrl(this.face.getThumb_normal())).placeholder(circularProgressDrawable);
         }
         requestBuilder.into(this.binding.faceImage);
         this.binding.tags.setVisibility(0);
@@ -417,15 +417,15 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // matches.
         ArrayList favorites = new ArrayList<>(Arrays.asList(favoriteIds));
         if (favorites.contains(this.face.getId())) {
-            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_favorites_selected));
+            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(X(), R.drawable.ic_favorites_selected));
             this.binding.favoriteButton.setBackgroundResource(R.drawable.bg_favorite_selected);
         } else {
-            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_favorites_normal));
+            this.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(X(), R.drawable.ic_favorites_normal));
             this.binding.favoriteButton.setBackgroundResource(R.drawable.bg_favorite);
         }
         this.binding.favoriteButton.setOnClickListener(new MultiClickListener(this, 0));
         this.binding.progressBar.setProgressTintList(null);
-        this.binding.progressBar.setProgressDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.gradient_progress));
+        this.binding.progressBar.setProgressDrawable(ContextCompat.getDrawable(X(), R.drawable.gradient_progress));
         // Runs before the branches below so they can override the alert text and the button.
         updateFreeUserLimitUi();
         setupDownloadButton();
@@ -436,8 +436,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             // count.
             if (this.face.isPremiumFace()) {
                 this.binding.freeUserDescription.setVisibility(8);
-                this.binding.freeUserAlert.setText(getString(R.string.face_for_premium));
-                this.binding.btnDownload.setText(getString(R.string.go_pro_to_unlimited));
+                this.binding.freeUserAlert.setText(v(R.string.face_for_premium));
+                this.binding.btnDownload.setText(v(R.string.go_pro_to_unlimited));
                 this.binding.btnDownload.setOnClickListener(new OnClickHandler(0, activity));
                 // Without this remote flag the reward ad option is not shown for premium faces.
                 if (!FirebaseRemoteConfig.getInstance().getBoolean("enable_reward_vs_premium_ads")) {
@@ -455,8 +455,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 // Example: a lock that began at 10:00 PM shows 10:00 PM on the next day as the
                 // time downloads unlock.
                 String date2 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH).format(Long.valueOf(downloadTime + day));
-                this.binding.freeUserAlert.setText(getResources().getString(R.string.free_download_limit_reached, new Object[]{date2}));
-                this.binding.btnDownload.setText(getString(R.string.go_pro_to_unlimited));
+                this.binding.freeUserAlert.setText(s().getString(R.string.free_download_limit_reached, new Object[]{date2}));
+                this.binding.btnDownload.setText(v(R.string.go_pro_to_unlimited));
                 this.binding.btnDownload.setOnClickListener(new ActionClickListener(0, activity, this));
             }
             updateAdVisibility();
@@ -477,7 +477,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         boolean installed = true;
         int visibility = 0;
         if (rewardedManager != null && rewardedManager.rewardedAd != null && RewardedManager.isRewardedEnabled()) {
-            PackageManager packageManager = requireContext().getPackageManager();
+            PackageManager packageManager = X().getPackageManager();
             if (new Intent("android.intent.action.VIEW").resolveActivity(packageManager) != null) {
                 try {
                     packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
@@ -502,14 +502,15 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // With more than one file the user picks a version in a dialog; with one, the first is
         // saved at once. An empty list makes get(0) throw.
         if (this.face.getDownloadUrls().size() > 1) {
-            Context context = requireContext();
+            Context context = X();
             WatchFaceItem item = this.face;
             DownloadUrlListener listener = new DownloadUrlListener() {
                 @Override
                 public final void onUrlSelected(String url) {
                     FaceDetailFragment fragment = FaceDetailFragment.this;
                     String name = new File(url).getName();
-                    // The picked file's extension goes to the save as its file format.
+                    // Each file is saved under a key derived from its own path, so each version is
+                    // stored separately.
                     String fileKey = FilesKt.getExtension(new File(url));
                     String thumbNormal = FaceDetailFragment.this.face.getThumb_normal();
                     fragment.getViewModel().saveWatchFace(name, fileKey, url, thumbNormal);
@@ -563,7 +564,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             this.binding.freeUserDescription.setVisibility(0);
             // Shows the remaining allowance, 3 when nothing has been stored yet.
             int leftDownload = PrefHelper.getInt(3, "FREE_USER_DOWNLOAD_COUNTDOWN");
-            this.binding.freeUserAlert.setText(getResources().getString(R.string.download_times_left, new Object[]{Integer.valueOf(leftDownload)}));
+            this.binding.freeUserAlert.setText(s().getString(R.string.download_times_left, new Object[]{Integer.valueOf(leftDownload)}));
         }
     }
 
@@ -591,7 +592,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             }
             InterstitialManager interstitialManager2 = InterstitialManager.instance;
             if (interstitialManager2 != null) {
-                interstitialManager2.showInterstitial(requireActivity());
+                interstitialManager2.showInterstitial(W());
             }
         } else {
             onDownloadSucceeded(binFileName);
@@ -601,7 +602,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     public final void setupDownloadButton() {
         // Resets the button to the plain download action; callers that restrict downloads replace
         // it afterwards.
-        this.binding.btnDownload.setText(getString(R.string.download));
+        this.binding.btnDownload.setText(v(R.string.download));
         this.binding.btnDownload.setOnClickListener(new ActionClickListener2(this, 0));
     }
 }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.trex.R;
-import com.welvorix.amazfitwatchface.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class FavoriteFragment extends Fragment implements FaceDetailListen
     public final void onResume() {
         super.onResume();
         Activity activity = getActivity();
-        ActionBar actionBar = activity instanceof MainActivity ? ((MainActivity) activity).getSupportActionBar() : null;
+        ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
         if (actionBar != null) {
             actionBar.setTitle(getString(R.string.favorites));
             actionBar.setDisplayHomeAsUpEnabled(true);

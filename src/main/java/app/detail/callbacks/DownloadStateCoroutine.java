@@ -40,15 +40,15 @@ public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal
         // Each download state maps to exactly one live-data update; any state not matched here is
         // ignored.
         if (it instanceof DownloadState.Downloading) {
-            this.viewModel.getDownloadingFlag().postValue(Boolean.TRUE);
+            this.viewModel.downloadingFlag.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Success) {
             // errorMessage carries the finished file's name on to the install step; successFlag raises the error toast.
-            this.viewModel.getErrorMessage().postValue(this.$fileName);
+            this.viewModel.errorMessage.postValue(this.$fileName);
         } else if (it instanceof DownloadState.Error) {
-            this.viewModel.getSuccessFlag().postValue(Boolean.TRUE);
+            this.viewModel.successFlag.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Progress) {
             // Progress percent is boxed and posted unchanged; the observer formats it.
-            this.viewModel.getProgress().postValue(new Integer(((DownloadState.Progress) it).percent));
+            this.viewModel.progress.postValue(new Integer(((DownloadState.Progress) it).percent));
         }
         return Unit.INSTANCE;
     }

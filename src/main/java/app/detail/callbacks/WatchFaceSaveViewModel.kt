@@ -29,9 +29,13 @@ class WatchFaceSaveViewModel(
     val context: Context
 ) : BaseViewModel() {
 
+    @JvmField
     val downloadingFlag = SingleLiveEvent<Boolean>()
+    @JvmField
     val errorMessage = SingleLiveEvent<String>()
+    @JvmField
     val successFlag = SingleLiveEvent<Boolean>()
+    @JvmField
     val progress = MutableLiveData<Int>()
 
     lateinit var permUri: Uri
