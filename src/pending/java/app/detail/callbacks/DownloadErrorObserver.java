@@ -17,8 +17,8 @@ public final class DownloadErrorObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object obj) {
         // Reverses the progress observer's visibility swap so the user can retry.
-        this.fragment.binding.actionButton.setVisibility(0);
-        this.fragment.binding.progressLayout.setVisibility(8);
+        this.fragment.binding.btnDownload.setVisibility(0);
+        this.fragment.binding.rlProgressBar.setVisibility(8);
         ToastUtils.makeText(this.fragment.X(), this.fragment.v(R.string.download_error_try_again)).show();
     }
 }

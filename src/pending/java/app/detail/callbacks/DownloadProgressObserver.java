@@ -15,9 +15,9 @@ public final class DownloadProgressObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         // Values are View constants: 8 is GONE and 0 is VISIBLE, so the button hides while
         // progress shows.
-        this.fragment.binding.actionButton.setVisibility(8);
-        this.fragment.binding.progressLayout.setVisibility(0);
+        this.fragment.binding.btnDownload.setVisibility(8);
+        this.fragment.binding.rlProgressBar.setVisibility(0);
         // Progress always restarts from zero regardless of the emitted value.
-        this.fragment.binding.progressText.setText("0%");
+        this.fragment.binding.percentCount.setText("0%");
     }
 }

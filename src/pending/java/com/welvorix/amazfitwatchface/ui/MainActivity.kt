@@ -22,10 +22,14 @@ import com.welvorix.amazfitwatchface.trex.R
 import com.welvorix.amazfitwatchface.trex.databinding.ActivityMainBinding
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment
+import ads.AppOpenManager
 import ads.InterstitialManager
+import ads.ShowCompleteNavigator
+import androidx.lifecycle.lifecycleScope
+import install.listeningPurchase
 import ads.RewardedManager
 import billing.BillingClientWrapper
-import device.Peripheral
+import app.bluetooth.peripheral.Peripheral
 import app.ui.misc.InstallDialogs
 import events.PeripheralEvent
 import extensions.logEvent
@@ -124,6 +128,7 @@ class MainActivity : AppCompatActivity() {
 
         val isProFebContainer = MutableLiveData(false)
         billingClientWrapper.startBillingConnection(isProFebContainer)
+        lifecycleScope.launch { listeningPurchase(this@MainActivity) }
         // The collection never completes on its own and this scope is not tied to the activity
         // lifecycle, so it keeps running after onDestroy; pro state changes are applied on the
         // main thread because they touch the menu and fragments.
@@ -240,9 +245,16 @@ class MainActivity : AppCompatActivity() {
     public override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        if (AppOpenManager.instance == null) {
+            AppOpenManager.instance = AppOpenManager()
+        }
+        AppOpenManager.instance?.run {
+            loadAd(this@MainActivity)
+            showAdIfAvailable(this@MainActivity, ShowCompleteNavigator())
+        }
         // no device has been chosen yet
         if (!PrefHelper.contains("DEVICE_NAME")) {
-            InstallDialogs.showSelectDeviceDialog(
+            InstallDialogs.showDeviceSelector(
                 this,
                 false,
                 ::refreshHomeScreen,
