@@ -100,7 +100,7 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
         PrefHelper.putBoolean("FILTER_CALORIES", caloriesFilterStatus.value);
         // String.valueOf turns a null text into the string "null", which is then saved as the
         // search value.
-        PrefHelper.putString("FILTER_SEARCH_VALUE", String.valueOf(filterBinding.searchInput.getText()));
+        PrefHelper.putString("FILTER_SEARCH_VALUE", String.valueOf(filterBinding.edtSearch.getText()));
         // An empty list removes the key, so an empty string is never stored for it.
         if (compatibleList.size() == 0) {
             PrefHelper.remove("LIST_FILTER_COMPATIBLE");

@@ -31,6 +31,6 @@ public final class AnalogFilterClickListener implements View.OnClickListener {
         // The holder is shared with the apply listener, so this change is saved only when the
         // filter is applied.
         analogFilterValue.value = !analogFilterValue.value;
-        filterBindings.analog.setSelected(analogFilterValue.value);
+        filterBindings.chkBtnAnalog.setSelected(analogFilterValue.value);
     }
 }

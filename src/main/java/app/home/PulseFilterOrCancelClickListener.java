@@ -14,10 +14,9 @@ import runtime.Intrinsics;
 import java.io.Serializable;
 
 /**
- * One listener class with two roles, picked by actionType. Type 0 toggles the distance filter, and
- * any other value runs an OK callback.
+ * Type 0 toggles the pulse filter. Any other type runs a cancel callback and closes the dialog.
  */
-public final class MultiActionClickListener implements View.OnClickListener {
+public final class PulseFilterOrCancelClickListener implements View.OnClickListener {
 
     public final int actionType;
 
@@ -25,7 +24,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     public final Object extra;
 
-    public MultiActionClickListener(int type, Serializable payload, Object extra) {
+    public PulseFilterOrCancelClickListener(int type, Serializable payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;
@@ -36,27 +35,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
         int type = this.actionType;
         Object payload = this.payload;
         Object extra = this.extra;
-
+        
         switch (type) {
             case 0: {
-                // For type 0, the caller must pass a BooleanHolder and a FilterBinding, or these
-                // casts throw ClassCastException.
-                BooleanHolder valChkDistance = (BooleanHolder) payload;
+                // The callers must match the type with a BooleanHolder and FilterBinding, or with
+                // a Function0 and AlertDialog.
+                BooleanHolder valChkPulse = (BooleanHolder) payload;
                 FilterBinding filterBinding = (FilterBinding) extra;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("$valChkDistance", valChkDistance);
+                Intrinsics.checkNotNullParameter("$valChkPulse", valChkPulse);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
-                valChkDistance.value = !valChkDistance.value;
-                filterBinding.distance.setSelected(valChkDistance.value);
+                valChkPulse.value = !valChkPulse.value;
+                filterBinding.chkPulse.setSelected(valChkPulse.value);
                 break;
             }
             default: {
-                Function0 onOk = (Function0) payload;
+                Function0 onCancel = (Function0) payload;
                 Dialog dialog = (AlertDialog) extra;
 
-                Intrinsics.checkNotNullParameter("$onOk", onOk);
-                // The callback runs before dismiss, so it can still use the dialog's state.
-                onOk.invoke();
+                Intrinsics.checkNotNullParameter("$onCancel", onCancel);
+                // The callback runs before dismiss, and it runs even if the dialog is already
+                // gone.
+                onCancel.invoke();
                 dialog.dismiss();
                 break;
             }

@@ -33,6 +33,6 @@ public final class SecondsFilterClickListener implements View.OnClickListener {
         // Only the shared holder changes here. It is saved to prefs only when the user applies the
         // filter.
         secondsFilterValue.value = !secondsFilterValue.value;
-        filterBindings.seconds.setSelected(secondsFilterValue.value);
+        filterBindings.chkSeconds.setSelected(secondsFilterValue.value);
     }
 }

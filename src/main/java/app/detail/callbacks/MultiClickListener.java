@@ -82,12 +82,12 @@ public final class MultiClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ImageView favoriteView = detailBinding.imgFavorite;
+                    ImageView favoriteView = detailBinding.favoriteButton;
                     Context context = detailFragment.X();
                     favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_normal));
                     DetailBinding detailBinding2 = detailFragment.binding;
                     if (detailBinding2 != null) {
-                        detailBinding2.imgFavorite.setBackgroundResource(R.drawable.bg_favorite);
+                        detailBinding2.favoriteButton.setBackgroundResource(R.drawable.bg_favorite);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -104,7 +104,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ImageView favoriteView = detailBinding3.imgFavorite;
+                    ImageView favoriteView = detailBinding3.favoriteButton;
                     Context context = detailFragment.X();
                     favoriteView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorites_selected));
                     DetailBinding detailBinding4 = detailFragment.binding;
@@ -112,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailBinding4.imgFavorite.setBackgroundResource(R.drawable.bg_favorite_selected);
+                    detailBinding4.favoriteButton.setBackgroundResource(R.drawable.bg_favorite_selected);
                     ToastUtils.makeText(detailFragment.X(), detailFragment.v(R.string.added_to_favorites)).show();
                 }
                 ArrayList<String> listString = new ArrayList<>(favoritesIds);

@@ -31,6 +31,6 @@ public final class DateFilterClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter("$filterBinding", filterBindings);
         // Only the in-memory holder changes here. Prefs are written when the filter is applied.
         dateFilterValue.value = !dateFilterValue.value;
-        filterBindings.date.setSelected(dateFilterValue.value);
+        filterBindings.chkDate.setSelected(dateFilterValue.value);
     }
 }

@@ -49,7 +49,7 @@ public final class StepsFilterOrLaunchClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullParameter("$valChkSteps", valChkSteps);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 valChkSteps.value = !valChkSteps.value;
-                filterBinding.steps.setSelected(valChkSteps.value);
+                filterBinding.chkStepCount.setSelected(valChkSteps.value);
                 break;
             }
             default: {

@@ -14,9 +14,10 @@ import runtime.Intrinsics;
 import java.io.Serializable;
 
 /**
- * Type 0 toggles the pulse filter. Any other type runs a cancel callback and closes the dialog.
+ * One listener class with two roles, picked by actionType. Type 0 toggles the distance filter, and
+ * any other value runs an OK callback.
  */
-public final class PulseFilterOrCancelClickListener implements View.OnClickListener {
+public final class MultiActionClickListener implements View.OnClickListener {
 
     public final int actionType;
 
@@ -24,7 +25,7 @@ public final class PulseFilterOrCancelClickListener implements View.OnClickListe
 
     public final Object extra;
 
-    public PulseFilterOrCancelClickListener(int type, Serializable payload, Object extra) {
+    public MultiActionClickListener(int type, Serializable payload, Object extra) {
         this.actionType = type;
         this.payload = payload;
         this.extra = extra;
@@ -35,28 +36,27 @@ public final class PulseFilterOrCancelClickListener implements View.OnClickListe
         int type = this.actionType;
         Object payload = this.payload;
         Object extra = this.extra;
-        
+
         switch (type) {
             case 0: {
-                // The callers must match the type with a BooleanHolder and FilterBinding, or with
-                // a Function0 and AlertDialog.
-                BooleanHolder valChkPulse = (BooleanHolder) payload;
+                // For type 0, the caller must pass a BooleanHolder and a FilterBinding, or these
+                // casts throw ClassCastException.
+                BooleanHolder valChkDistance = (BooleanHolder) payload;
                 FilterBinding filterBinding = (FilterBinding) extra;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter("$valChkPulse", valChkPulse);
+                Intrinsics.checkNotNullParameter("$valChkDistance", valChkDistance);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
-                valChkPulse.value = !valChkPulse.value;
-                filterBinding.pulse.setSelected(valChkPulse.value);
+                valChkDistance.value = !valChkDistance.value;
+                filterBinding.chkDistance.setSelected(valChkDistance.value);
                 break;
             }
             default: {
-                Function0 onCancel = (Function0) payload;
+                Function0 onOk = (Function0) payload;
                 Dialog dialog = (AlertDialog) extra;
 
-                Intrinsics.checkNotNullParameter("$onCancel", onCancel);
-                // The callback runs before dismiss, and it runs even if the dialog is already
-                // gone.
-                onCancel.invoke();
+                Intrinsics.checkNotNullParameter("$onOk", onOk);
+                // The callback runs before dismiss, so it can still use the dialog's state.
+                onOk.invoke();
                 dialog.dismiss();
                 break;
             }
