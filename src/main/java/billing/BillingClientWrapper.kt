@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -39,12 +40,21 @@ class BillingClientWrapper(context: Context) {
     fun startBillingConnection(billingConnectionState: MutableLiveData<Boolean>) {
         billingClient.startConnection { result ->
             Log.d(TAG, "onBillingSetupFinished: ${result.responseCode} ${result.debugMessage}")
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) queryPurchases()
             billingConnectionState.postValue(result.responseCode == BillingClient.BillingResponseCode.OK)
         }
     }
 
     fun terminateBillingConnection() {
         billingClient.endConnection()
+    }
+
+    /** The purchases the account already owns: a pro version bought earlier is restored at each start. */
+    private fun queryPurchases() {
+        val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+        billingClient.queryPurchasesAsync(params) { result, list ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) purchases.value = list
+        }
     }
 
     fun queryProductDetails() {

@@ -2,29 +2,28 @@ package util;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import chunks.ByteInput;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/** View look-ups for hand-written bindings, and analytics events. */
+/** View look-ups for hand-written bindings, analytics events, and the buffer helper the merged library pieces call. */
 public final class ViewUtils {
 
-    private ViewUtils() {
+    public ViewUtils() {
     }
 
-    /** The first view with this id under one of rootView's children (as androidx ViewBindings). */
+    /** The first view with this id under one of rootView's children. */
     public static View findChildViewById(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+
+    /** Discards exactly n bytes of the input, or fails when fewer are there. */
+    public static void discardExact(ByteInput input, int n) {
+        long discarded = input.discard(n);
+        if (discarded != n) {
+            throw new IllegalStateException("Only " + discarded + " bytes were discarded of " + n + " requested");
         }
-        ViewGroup group = (ViewGroup) rootView;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
     }
 
     public static View findView(View rootView, int id) {

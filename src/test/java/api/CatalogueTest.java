@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.favorite.viewmodel.FavoriteViewModel;
 import app.home.HomeViewModel;
-import com.google.firebase.FirebaseApp;
 import com.welvorix.amazfitwatchface.models.WatchFaceItem;
 import com.welvorix.amazfitwatchface.trex.R;
 
@@ -29,11 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PrefHelper;
+import host.AppHost;
 import stubs.catalogue.CatalogueServer;
 
 /** HomeViewModel and FavoriteViewModel against the catalogue stand-in, through the real Retrofit API. */
@@ -45,16 +41,8 @@ public class CatalogueTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefHelper.init(app);
-        FirebaseApp.initializeApp(app);
-        server = new CatalogueServer().start();
+        server = AppHost.start();
         api = WatchFaceApiKt.createWatchFaceApi(server.baseUrl());
-        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
     }
 
     @After

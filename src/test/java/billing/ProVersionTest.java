@@ -1,12 +1,15 @@
 package billing;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.welvorix.amazfitwatchface.trex.R;
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import prefs.PrefHelper;
 import stubs.catalogue.CatalogueServer;
 
+/** Going pro from the action bar, and the launch-count prompts (donation, review). */
 @RunWith(RobolectricTestRunner.class)
 public class ProVersionTest {
     private CatalogueServer server;
@@ -40,32 +45,111 @@ public class ProVersionTest {
         server.stop();
     }
 
+    /** Launches the app; on the first launch the watch is chosen on the picker. */
+    private void launch() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        boolean first = !PrefHelper.contains("DEVICE_NAME");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (first) {
+            AppHost.chooseWatch(0);
+        }
+    }
+
     private String screen() {
         return AppHost.texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
     }
 
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.chooseWatch(0);
-        RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+    private MenuItemImpl goProItem() {
+        return ((ActionMenuItemView) activity.findViewById(R.id.remove_ads)).getItemData();
+    }
+
+    private void assertMenu(boolean pro) {
+        assertEquals(pro ? "Pro version" : "Remove ads", goProItem().getTitle().toString());
+        assertEquals(pro ? R.drawable.ic_diamond : R.drawable.ic_coin, shadowOf(goProItem().getIcon()).getCreatedFromResId());
+        assertEquals(pro, PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED"));
+    }
+
+    /** The billing stand-in's purchase screen answers unpaid; waits for that answer. */
+    private void waitForUnpaidAnswer() {
+        AppHost.waitFor(() -> ShadowLog.getLogsForTag("BillingClient").stream().anyMatch(l -> "Purchase not paid".equals(l.msg)));
     }
 
     @Test
-    public void goPro() {
-        start();
-        System.out.println("SCREEN:\n" + screen());
-        View item = activity.findViewById(R.id.remove_ads);
-        System.out.println("ITEM " + item);
-        item.performClick();
-        AppHost.waitFor(() -> ShadowLog.getLogsForTag("BillingClient").stream().anyMatch(l -> l.msg.contains("not paid")));
-        assertFalse(PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED"));
+    public void goProFromMenu() {
+        launch();
+        assertMenu(false);
+        activity.findViewById(R.id.remove_ads).performClick();
+        waitForUnpaidAnswer();
+        assertMenu(false);
+
+        AppHost.openFace(activity, 3);
+        assertTrue(screen(), screen().contains("This watch face is for Pro users\nGo Pro for unlimited downloads"));
         Purchase purchase = BillingClient.deliverTestPurchase(false);
-        AppHost.waitFor(() -> PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED"));
-        assertTrue(purchase.isAcknowledged());
-        System.out.println("SCREEN2:\n" + screen());
-        System.out.println("ANALYTICS:\n" + ShadowLog.getLogs().stream().filter(l -> l.tag.startsWith("FA")).map(l -> l.tag + " " + l.msg).reduce("", (a, b) -> a + "\n" + b));
+        AppHost.waitFor(purchase::isAcknowledged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED"));
+        assertFalse(screen(), screen().contains("Pro users") || screen().contains("Free users") || screen().contains("left today"));
+        activity.findViewById(R.id.btn_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the install flow starts", ShadowDialog.getLatestDialog().findViewById(R.id.btn_ignore));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMenu(true);
+
+        launch();
+        assertMenu(true);
+    }
+
+    @Test
+    public void pendingPurchaseDoesNotUnlock() {
+        launch();
+        Purchase purchase = BillingClient.deliverTestPurchase(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMenu(false);
+        assertFalse(purchase.isAcknowledged());
+    }
+
+    @Test
+    public void donationDialogOnEvery24thLaunch() {
+        PrefHelper.putInt(24, "RATING_COUNT");
+        launch();
+        Dialog donation = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(donation.isShowing());
+        donation.findViewById(R.id.btn_coffee).performClick();
+        waitForUnpaidAnswer();
+        donation.findViewById(R.id.btn_no_thanks).performClick();
+        assertFalse(donation.isShowing());
+        assertFalse(PrefHelper.getBoolean("DONT_ASK_DONATION_AGAIN"));
+
+        PrefHelper.putInt(48, "RATING_COUNT");
+        launch();
+        donation = ShadowDialog.getLatestDialog();
+        donation.findViewById(R.id.btn_dont_ask).performClick();
+        assertFalse(donation.isShowing());
+        assertTrue(PrefHelper.getBoolean("DONT_ASK_DONATION_AGAIN"));
+    }
+
+    private boolean reviewRequested() {
+        return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.contains("requestInAppReview"));
+    }
+
+    @Test
+    public void reviewRequestOnEvery9thLaunch() {
+        PrefHelper.putInt(9, "RATING_COUNT");
+        launch();
+        assertTrue(reviewRequested());
+        assertEquals(10, PrefHelper.getInt(1, "RATING_COUNT"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        ShadowLog.reset();
+        PrefHelper.putInt(18, "RATING_COUNT");
+        PrefHelper.putBoolean("DONT_ASK_RATING_AGAIN", true);
+        launch();
+        assertFalse(reviewRequested());
+        assertEquals(18, PrefHelper.getInt(1, "RATING_COUNT"));
     }
 }

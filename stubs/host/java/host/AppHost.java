@@ -83,4 +83,14 @@ public final class AppHost {
         }
         return out;
     }
+
+    /** On the home grid, waits for the face at row and taps its image: the face's detail screen opens. */
+    public static void openFace(android.app.Activity activity, int row) {
+        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(com.welvorix.amazfitwatchface.trex.R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > row);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(row).itemView.findViewById(com.welvorix.amazfitwatchface.trex.R.id.face_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

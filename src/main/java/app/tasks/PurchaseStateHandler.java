@@ -12,7 +12,7 @@ import java.util.List;
 
 import databinding.FavoriteBinding;
 
-import ub.i_2;
+import runtime.Intrinsics;
 
 /**
  * Shared callback class; which interface method runs decides what owner must be: FavoriteFragment,
@@ -29,14 +29,14 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
     public void onChanged(Object obj) {
         FavoriteFragment fragment = (FavoriteFragment) owner;
         Boolean showLoading = (Boolean) obj;
-        i_2.f("this$0", fragment);
-        i_2.e("showLoading", showLoading);
+        Intrinsics.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullExpressionValue("showLoading", showLoading);
         // Shimmer animation is started or stopped first, then visibility is set to match; a null
         // binding throws in either branch.
         if (showLoading) {
             FavoriteBinding binding = fragment.binding;
             if (binding == null) {
-                i_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
@@ -44,7 +44,7 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
         } else {
             FavoriteBinding binding = fragment.binding;
             if (binding == null) {
-                i_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
@@ -56,7 +56,7 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
             // 0 and 8 are View.VISIBLE and View.GONE.
             shimmer.setVisibility(showLoading.booleanValue() ? 0 : 8);
         } else {
-            i_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -77,9 +77,9 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
 
     public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchaseList) {
         billing.BillingClientWrapper manager = (billing.BillingClientWrapper) owner;
-        i_2.f("this$0", manager);
-        i_2.f("billingResult", billingResult);
-        i_2.f("purchaseList", purchaseList);
+        Intrinsics.checkNotNullParameter("this$0", manager);
+        Intrinsics.checkNotNullParameter("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter("purchaseList", purchaseList);
         int responseCode = billingResult.getResponseCode();
         // Response code 0 is billing OK; any other code only logs the debug message and leaves
         // purchases unchanged.

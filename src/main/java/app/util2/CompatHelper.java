@@ -61,7 +61,7 @@ import com.google.android.gms.tasks.Task;
 
 import values.ScaleXY;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 /**
  * The class holds no instance fields, so the static instances below behave identically.

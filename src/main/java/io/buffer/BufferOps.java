@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.welvorix.amazfitwatchface.trex.R;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import chunks.ByteInput;
 import chunks.ByteOutput;

@@ -63,7 +63,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         arguments?.getString("fileName")
-        watchFacePath = arguments?.getString("wfInternalFilePath").toString()
+        watchFacePath = arguments?.getString("wfInternalFilePath")
         localInstall = arguments?.getBoolean("localInstall") ?: false
         binding = SyncSheetBinding.inflate(layoutInflater)
         return binding.root

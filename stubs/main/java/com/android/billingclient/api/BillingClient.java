@@ -9,7 +9,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 public class BillingClient {
 
@@ -28,16 +30,21 @@ public class BillingClient {
     /** The client whose connection is open; deliverTestPurchase reports to its listener. */
     private static BillingClient connected;
 
-    private final PurchasesUpdatedListener listener;
-    /** Purchases made through this client; nothing is kept across clients, there is no account here. */
-    private final List<Purchase> owned = new ArrayList<>();
+    /** The purchases of each device's account (one per application instance), kept across clients as Play keeps them. */
+    private static final Map<Context, List<Purchase>> accounts = new WeakHashMap<>();
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private final PurchasesUpdatedListener listener;
+    private final List<Purchase> owned;
+
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
+        synchronized (accounts) {
+            owned = accounts.computeIfAbsent(context.getApplicationContext(), app -> new ArrayList<>());
+        }
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     /** For tests only: the user buys "trex_pro" (pending: the payment is still open); the purchase is not acknowledged. */
@@ -70,6 +77,11 @@ public class BillingClient {
         detailsListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
+    /** The account's purchases (all of them are in-app products). */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(owned));
+    }
+
     /** The purchase screen opens, and the user leaves it without paying. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "Purchase not paid"), null);
@@ -88,7 +100,12 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
@@ -101,7 +118,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 }
