@@ -2,10 +2,11 @@ package refresh;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.welvorix.amazfitwatchface.ui.MainActivity;
 import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 /**
- * Pull-to-refresh: reloads the grid from page 1.
+ * Pull-to-refresh: clears the search and filter choices, then reloads the grid from page 1.
  */
 public final class ConnectionObserver implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
@@ -16,6 +17,7 @@ public final class ConnectionObserver implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public final void onRefresh() {
+        MainActivity.Companion.clearPreferences();
         fragment.reloadItems();
     }
 }

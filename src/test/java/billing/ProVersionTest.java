@@ -73,18 +73,28 @@ public class ProVersionTest {
         assertEquals(pro, PrefHelper.getBoolean("PRO_VERSION_IS_ACTIVATED"));
     }
 
-    /** The billing stand-in's purchase screen answers unpaid; waits for that answer. */
-    private void waitForUnpaidAnswer() {
-        AppHost.waitFor(() -> ShadowLog.getLogsForTag("BillingClient").stream().anyMatch(l -> "Purchase not paid".equals(l.msg)));
+    /** How many purchase screens have opened: the billing stand-in's each answers unpaid. */
+    private long unpaidAnswers() {
+        return ShadowLog.getLogsForTag("BillingClient").stream().filter(l -> "Purchase not paid".equals(l.msg)).count();
+    }
+
+    private void waitForUnpaidAnswers(int screens) {
+        AppHost.waitFor(() -> unpaidAnswers() >= screens);
     }
 
     @Test
-    public void goProFromMenu() {
+    public void goProFromMenu() throws Exception {
         launch();
         assertMenu(false);
         activity.findViewById(R.id.remove_ads).performClick();
-        waitForUnpaidAnswer();
+        waitForUnpaidAnswers(1);
         assertMenu(false);
+        // A second tap opens one more purchase screen, not one more for every earlier tap.
+        activity.findViewById(R.id.remove_ads).performClick();
+        waitForUnpaidAnswers(2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, unpaidAnswers());
 
         AppHost.openFace(activity, 3);
         assertTrue(screen(), screen().contains("This watch face is for Pro users\nGo Pro for unlimited downloads"));
@@ -120,7 +130,7 @@ public class ProVersionTest {
         Dialog donation = ShadowDialog.getShownDialogs().get(0);
         assertTrue(donation.isShowing());
         donation.findViewById(R.id.btn_coffee).performClick();
-        waitForUnpaidAnswer();
+        waitForUnpaidAnswers(1);
         donation.findViewById(R.id.btn_no_thanks).performClick();
         assertFalse(donation.isShowing());
         assertFalse(PrefHelper.getBoolean("DONT_ASK_DONATION_AGAIN"));

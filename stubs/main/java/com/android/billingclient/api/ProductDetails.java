@@ -7,4 +7,15 @@ public final class ProductDetails {
     ProductDetails(String productId) {
         this.productId = productId;
     }
+
+    /** Equal when they describe the same product, as Play's details are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ProductDetails && productId.equals(((ProductDetails) other).productId);
+    }
+
+    @Override
+    public int hashCode() {
+        return productId.hashCode();
+    }
 }

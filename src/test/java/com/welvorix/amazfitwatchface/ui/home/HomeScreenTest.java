@@ -107,7 +107,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void searchAndFilterDialog() {
+    public void searchAndFilterDialog() throws Exception {
         AppHost.chooseWatch(0);
         AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 14);
         PrefHelper.putBoolean("FILTER_DATE", true);
@@ -150,6 +150,13 @@ public class HomeScreenTest {
         again.findViewById(R.id.btn_cancel).performClick();
         assertFalse(again.isShowing());
         assertFalse(PrefHelper.getBoolean("FILTER_ANALOG"));
+
+        // A pull clears the search and the filters, and the whole catalogue comes back.
+        pull();
+        AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 14 && !swipe().isRefreshing());
+        assertTrue(shown().startsWith("Summit"));
+        assertFalse(PrefHelper.contains("FILTER_SEARCH_VALUE") || PrefHelper.contains("SELECTED_LANGUAGE_VALUE"));
+        assertFalse(PrefHelper.getBoolean("FILTER_DIGITAL") || PrefHelper.getBoolean("FILTER_DISTANCE"));
     }
 
     @Test
@@ -181,10 +188,12 @@ public class HomeScreenTest {
         AppHost.chooseWatch(0);
         AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 14);
         View empty = activity.findViewById(R.id.tv_empty);
-        PrefHelper.putString("FILTER_SEARCH_VALUE", "no such face");
-        pull();
-        AppHost.waitFor(() -> !swipe().isRefreshing());
-        assertEquals(0, grid.getAdapter().getItemCount());
+        click(R.id.add_fab);
+        click(R.id.fab_search);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edt_search)).setText("no such face");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         PrefHelper.putString("API_ENDING_PATH", "falcon");
