@@ -1,5 +1,5 @@
-// Stand-in for a Google Mobile Ads SDK internal listener-dispatch interface (obfuscated, not served) that
-// app.util2.CompatHelper implements.
+// Stand-in for a Google Mobile Ads SDK internal listener-dispatch interface (an obfuscated SDK internal; the SDK release the app uses is not served, Maven Central has only the old 19.x API)
+// that app.util2.CompatHelper implements.
 package ads;
 
 public interface AdEventDispatcher {

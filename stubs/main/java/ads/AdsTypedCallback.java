@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK internal R8-merged callback class (obfuscated, not served), built with its kind.
+// Stand-in for a Google Mobile Ads SDK internal R8-merged callback class, built with its kind (an obfuscated SDK internal; the SDK release the app uses is not served, Maven Central has only the old 19.x API).
 package ads;
 
 public final class AdsTypedCallback {

@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.Input (the 0.1 API is not on the classpath; 0.7 differs).
+// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.Input: the served 0.1.16 keeps the chunk chain's fields private
+// behind Kotlin properties and names its members otherwise, so the first commit's field reads need these stand-ins.
 package chunks;
 
 import java.nio.ByteBuffer;

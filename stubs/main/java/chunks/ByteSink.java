@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.Output (writeFully(ByteArray, Int, Int)).
+// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.Output (writeFully(ByteArray, Int, Int)); the served 0.1.16 one works on its IoBuffer, whose fields are private (see ByteInput).
 package chunks;
 
 public interface ByteSink {

@@ -1,5 +1,6 @@
-// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.IoBuffer: one memory block read through view (readBuffer: position =
-// read position, limit = write position) and written through data (writeBuffer: position = write position).
+// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.IoBuffer, whose next, Empty and Pool the served 0.1.16 keeps private:
+// one memory block read through view (readBuffer: position = read position, limit = write position) and written
+// through data (writeBuffer: position = write position).
 package chunks;
 
 import java.nio.ByteBuffer;

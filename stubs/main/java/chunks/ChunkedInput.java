@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.ByteReadPacketBase (a chain of chunks read from head on).
+// Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.ByteReadPacketBase (a chain of chunks read from head on), whose
+// head, headRemaining, tailRemaining and pool the served 0.1.16 keeps private.
 package chunks;
 
 import pools.ChunkPool;

@@ -1,4 +1,4 @@
-// Stand-in for the parse failure of Lottie's JSON reader (Lottie is not on the classpath).
+// Stand-in for the parse failure of Lottie's JSON reader: Lottie's own (JsonEncodingException) is package-private.
 package json;
 
 import java.io.IOException;

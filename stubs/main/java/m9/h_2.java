@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's TransportManager (firebase-perf is not on the classpath): E rate limiter,
+// Stand-in for Firebase Performance's TransportManager (firebase-perf is not served here): E rate limiter,
 // J foreground state, b(metric, state) logs a trace metric (kept in the log list).
 package m9;
 

@@ -1,4 +1,5 @@
-// Stand-in for WorkManager's androidx.work.impl.model.WorkSpec (work-runtime is not on the classpath).
+// Stand-in for WorkManager's androidx.work.impl.model.WorkSpec, the type that the WorkManager stand-ins above hold
+// (the served dispatcher and tracker that would hold the real one keep their members package-private).
 package model;
 
 public class WorkSpec {

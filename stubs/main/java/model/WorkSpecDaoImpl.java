@@ -1,5 +1,5 @@
-// Stand-in for WorkManager's Room-generated androidx.work.impl.model.WorkSpecDao_Impl (work-runtime is not on the
-// classpath): work specs by id.
+// Stand-in for WorkManager's Room-generated androidx.work.impl.model.WorkSpecDao_Impl, which the WorkDatabase
+// stand-in answers (the served one is built only on a Room database): work specs by id.
 package model;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's com.google.firebase.perf.util.Timer (firebase-perf is not on the classpath):
+// Stand-in for Firebase Performance's com.google.firebase.perf.util.Timer (firebase-perf is not served here):
 // e = wall-clock microseconds, r = elapsed-realtime microseconds.
 package n9;
 

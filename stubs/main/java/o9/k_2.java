@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's proto com.google.firebase.perf.v1.PerfSession (firebase-perf is not on the classpath).
+// Stand-in for Firebase Performance's proto com.google.firebase.perf.v1.PerfSession (firebase-perf is not served here).
 package o9;
 
 public final class k_2 {

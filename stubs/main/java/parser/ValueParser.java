@@ -1,4 +1,4 @@
-// Stand-in for Lottie's package-private com.airbnb.lottie.parser.ValueParser (Lottie is not on the classpath).
+// Stand-in for Lottie's com.airbnb.lottie.parser.ValueParser, which the served Lottie keeps package-private.
 package parser;
 
 import json.JsonParseException;

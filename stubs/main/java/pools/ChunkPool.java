@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-io 0.1.x's kotlinx.io.pool.ObjectPool<IoBuffer>: hands out chunks and takes them back.
+// Stand-in for kotlinx-io 0.1.x's kotlinx.io.pool.ObjectPool<IoBuffer>: hands out chunks and takes them back; the
+// served 0.1.16 one works on its IoBuffer, whose fields are private (see ByteInput).
 package pools;
 
 import java.nio.ByteBuffer;

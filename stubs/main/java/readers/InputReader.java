@@ -1,4 +1,5 @@
-// Stand-in for kotlinx-io 0.1.x's Input.readAvailable(IoBuffer): fills the chunk's free space from the input.
+// Stand-in for kotlinx-io 0.1.x's Input.readAvailable(IoBuffer): fills the chunk's free space from the input; the
+// served 0.1.16 one works on its IoBuffer, whose fields are private (see ByteInput).
 package readers;
 
 import chunks.ByteInput;

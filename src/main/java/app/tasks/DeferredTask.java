@@ -33,7 +33,7 @@ public final class DeferredTask implements Runnable {
                 PurchaseTracker tracker = (PurchaseTracker) payload;
                 // Re-reads the stored entries under the tracker's guard rather than on the calling
                 // thread.
-                tracker.guard.execute(new PurchaseStateHandler(tracker));
+                tracker.guard.runCriticalSection(new PurchaseStateHandler(tracker));
                 break;
             case 1:
                 AppStartTrace trace = (AppStartTrace) payload;

@@ -5,6 +5,8 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.welvorix.amazfitwatchface.ui.favorite.FavoriteFragment;
 
 import java.util.Iterator;
@@ -18,7 +20,7 @@ import runtime.Intrinsics;
  * Shared callback class; which interface method runs decides what owner must be: FavoriteFragment,
  * PurchaseTracker or BillingManager.
  */
-public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
+public final class PurchaseStateHandler implements SynchronizationGuard.CriticalSection, Observer {
     public final Object owner;
 
     public PurchaseStateHandler(Object owner) {
@@ -62,13 +64,13 @@ public final class PurchaseStateHandler implements m4.Guard.Section, Observer {
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         PurchaseTracker purchaseTracker = (PurchaseTracker) owner;
 
         // Every stored entry is rescheduled with argument 1; an empty store schedules nothing.
-        Iterator<e4.Entry> it = purchaseTracker.store.loadEntries().iterator();
+        Iterator<TransportContext> it = purchaseTracker.store.loadActiveContexts().iterator();
         while (it.hasNext()) {
-            e4.Entry updatePurchase = it.next();
+            TransportContext updatePurchase = it.next();
             purchaseTracker.scheduler.schedule(updatePurchase, 1);
         }
 

@@ -1,15 +1,23 @@
 package app.tasks;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new PurchaseTracker on each get(), resolving all four dependencies at call time.
  */
-public final class TaskFactory implements g4.b_2 {
-    public final eb.a_2<Executor> executorProvider;
-    public final eb.a_2<l4.Store> storeProvider;
-    public final eb.a_2<Scheduler> schedulerProvider;
-    public final eb.a_2<m4.Guard> billingProvider;
+public final class TaskFactory implements Factory {
+    public final Provider<Executor> executorProvider;
+    public final Provider<EventStore> storeProvider;
+    public final Provider<WorkScheduler> schedulerProvider;
+    public final Provider<SynchronizationGuard> billingProvider;
 
     @Override
     public Object get() {
@@ -20,14 +28,14 @@ public final class TaskFactory implements g4.b_2 {
                 billingProvider.get());
     }
 
-    public TaskFactory(eb.a_2<Executor> executorProvider,
-                       eb.a_2<l4.Store> storeProvider,
-                       j4.SchedulerFactory schedulerProvider,
-                       eb.a_2<m4.Guard> billingProvider) {
+    public TaskFactory(Provider<Executor> executorProvider,
+                       Provider<EventStore> storeProvider,
+                       SchedulingModule_WorkSchedulerFactory schedulerProvider,
+                       Provider<SynchronizationGuard> billingProvider) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
-        // SchedulerFactory is stored as the Scheduler provider, so it must implement
-        // eb.a_2<Scheduler>.
+        // The scheduler factory is stored as the WorkScheduler provider, so it must implement
+        // Provider<WorkScheduler>.
         this.schedulerProvider = schedulerProvider;
         this.billingProvider = billingProvider;
     }

@@ -20,11 +20,11 @@ import java.util.TreeSet;
 
 import l4.g_2;
 
-import n5.ik;
+import com.google.common.util.concurrent.Futures;
 import n5.jn2;
 import n5.ob0;
 import n5.om0;
-import n5.ox1;
+import com.google.common.util.concurrent.ListenableFuture;
 import n5.p50;
 
 import t5.h_2;
@@ -268,8 +268,8 @@ public final class MiscUtils implements om0, jn2, ObjectConstructor, m1_2 {
         return s;
     }
 
-    public static void addCallback(ox1 future, String tag) {
-        ik.u(future, new g_2(4, tag), p50.f);
+    public static void addCallback(ListenableFuture future, String tag) {
+        Futures.addCallback(future, new g_2(4, tag), p50.f);
     }
 
     public static String toUpperCaseAscii(String s) {

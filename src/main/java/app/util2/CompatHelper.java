@@ -14,7 +14,7 @@ import ads.AdEventTarget;
 import ads.AdsDefaultListener;
 import ads.AdsTypedCallback;
 import ads.AdsTypedListener;
-import ads.EngineWrapper;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
 import bundle.BundleBinderHelper;
 import bundle.BundleSizeHelper;
@@ -59,7 +59,7 @@ import runtime.Intrinsics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import values.ScaleXY;
+import com.airbnb.lottie.value.ScaleXY;
 
 import util.ViewUtils;
 
@@ -327,7 +327,7 @@ public class CompatHelper implements Continuation, zzbt, EngineWrapper, AdEventD
      * algorithm.
      */
     @Override
-    public Object getKeyAgreement(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String str, Provider provider) throws NoSuchAlgorithmException {
         return provider == null ? KeyAgreement.getInstance(str) : KeyAgreement.getInstance(str, provider);
     }
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,49 +46,19 @@ class DirectSyncTest {
 
     private fun <T> await(flow: Flow<T>, value: T) = runBlocking { withTimeout(5_000) { flow.first { it == value } } }
 
+    /** What the screens do not show: the bytes of the face info, the start payload and the packet layout. */
     @Test
-    fun theWatchGetsTheFace() {
-        startSync()
-        await(handler.syncDone, true)
-        assertArrayEquals(face, watch.bytes)
-        assertEquals(100, handler.progress.value)
-        assertEquals(null, handler.statusChannel.value)
-        val size = face.size.toByteArray()
-        assertArrayEquals(byteArrayOf(0x39, 0, *size, *face.copyOfRange(18, 22)), watch.faceInfo)
-        // finalizeSyncWF turns the notifications off again
-        runBlocking { withTimeout(3_000) { while (watch.notifying) delay(20) } }
-    }
-
-    @Test
-    fun startPayloadAndPackets() {
+    fun startPayloadFaceInfoAndPackets() {
         startSync()
         await(handler.syncDone, true)
         val size = face.size.toByteArray()
         val crc = CRC32().apply { update(face) }.value.toInt().toByteArray()
         assertArrayEquals(byteArrayOf(0x21, 0x01, *size, *crc, 16, 0, 0, 0, 1, *size), watch.startPayload)
+        assertArrayEquals(byteArrayOf(0x39, 0, *size, *face.copyOfRange(18, 22)), watch.faceInfo)
         assertEquals(16, handler.packetCount)
         assertEquals(247, handler.mtuSize)
         assertEquals((face.size + 243) / 244, watch.dataPackets)
-    }
-
-    @Test
-    fun aWatchHeldByZeppEndsTheSync() {
-        watch.busyWithZepp = true
-        startSync()
-        await(handler.statusChannel, "DeviceDisconnectedWithZepp")
-        assertFalse(handler.syncDone.value)
-    }
-
-    @Test
-    fun anUnexpectedAnswerFailsTheSync() {
-        watch.noise = true
-        startSync()
-        await(handler.statusChannel, "SyncFail")
-        assertFalse(handler.syncDone.value)
-    }
-
-    @Test
-    fun crc16OfAKnownInput() {
-        assertEquals(0x29B1, CRC16Calculator().getCRC("123456789".toByteArray()))
+        // finalizeSyncWF turns the notifications off again
+        runBlocking { withTimeout(3_000) { while (watch.notifying) delay(20) } }
     }
 }

@@ -1,4 +1,6 @@
-// Stand-in for WorkManager's androidx.work.impl.WorkDatabase (work-runtime is not on the classpath).
+// Stand-in for WorkManager's androidx.work.impl.WorkDatabase: the served one (work-runtime) is a Room database whose
+// workSpecDao() answers the WorkSpecDao interface, not the model.WorkSpecDaoImpl that app.work.ForegroundUpdateRunnable
+// casts it to.
 package androidx.work.impl;
 
 import model.WorkSpecDaoImpl;

@@ -1,5 +1,6 @@
-// Stand-in for WorkManager's androidx.work.impl.constraints.WorkConstraintsTracker (work-runtime is not on the
-// classpath): replace() sets the work specs whose constraints are tracked.
+// Stand-in for WorkManager's androidx.work.impl.constraints.WorkConstraintsTracker: the served one (work-runtime) has
+// no replace(Iterable) and tracks WorkManager's own WorkSpec. Here replace() sets the work specs whose constraints
+// are tracked.
 package androidx.work.impl.constraints;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
-// Stand-in for WorkManager's androidx.work.impl.foreground.SystemForegroundDispatcher (work-runtime is not on the
-// classpath): the tracked work specs that app.work.ForegroundUpdateRunnable updates under mLock.
+// Stand-in for WorkManager's androidx.work.impl.foreground.SystemForegroundDispatcher: the served one (work-runtime)
+// keeps mLock, mWorkSpecById, mTrackedWorkSpecs and mConstraintsTracker package-private. These are the tracked work
+// specs that app.work.ForegroundUpdateRunnable updates under mLock.
 package androidx.work.impl.foreground;
 
 import androidx.work.impl.constraints.WorkConstraintsTracker;

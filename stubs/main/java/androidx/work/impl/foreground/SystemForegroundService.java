@@ -1,5 +1,6 @@
-// Stand-in for WorkManager's androidx.work.impl.foreground.SystemForegroundService (work-runtime is not on the
-// classpath): the foreground service whose notification manager app.work's runnables use.
+// Stand-in for WorkManager's androidx.work.impl.foreground.SystemForegroundService: the served one (work-runtime)
+// keeps mNotificationManager package-private. The foreground service whose notification manager app.work's
+// runnables use.
 package androidx.work.impl.foreground;
 
 import android.app.NotificationManager;

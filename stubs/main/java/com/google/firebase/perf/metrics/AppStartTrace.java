@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's AppStartTrace (firebase-perf is not on the classpath): the private fields that
+// Stand-in for Firebase Performance's AppStartTrace (firebase-perf is not served here): the private fields that
 // app.tasks.DeferredTask reads under their R8 names (D first-draw time, E start session, r transport manager).
 package com.google.firebase.perf.metrics;
 

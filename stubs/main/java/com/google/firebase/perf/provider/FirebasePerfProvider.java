@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's FirebasePerfProvider (firebase-perf is not on the classpath): the app start
+// Stand-in for Firebase Performance's FirebasePerfProvider (firebase-perf is not served here): the app start
 // time is taken when the class is first used.
 package com.google.firebase.perf.provider;
 

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance's com.google.firebase.perf.session.PerfSession (firebase-perf is not on the
-// classpath): a() builds its proto form.
+// Stand-in for Firebase Performance's com.google.firebase.perf.session.PerfSession (firebase-perf is not served
+// here): a() builds its proto form.
 package com.google.firebase.perf.session;
 
 public final class PerfSession {

@@ -1,5 +1,0 @@
-// Stand-in for Google datatransport's TransportContext (transport-runtime internal).
-package e4;
-
-public interface Entry {
-}

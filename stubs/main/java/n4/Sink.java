@@ -1,6 +1,0 @@
-// Stand-in for Google datatransport's Clock (transport-runtime internal).
-package n4;
-
-public interface Sink {
-    long getTime();
-}
