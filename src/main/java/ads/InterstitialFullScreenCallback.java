@@ -32,6 +32,8 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         interstitialManager.isShowing = false;
+        // The failed ad is dropped, so loadAd fetches a replacement.
+        interstitialManager.interstitialAd = null;
         if (interstitialManager.onCompleteCallback != null) {
             interstitialManager.onCompleteCallback.invoke();
         }

@@ -41,7 +41,10 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AdsDebug", "RewardedAd failed to show.");
-        // Neither isShowing nor rewardedAd is changed here; only the listener is told.
+        // The failed ad is dropped and a new one loaded, as after a dismissal; isShowing is not
+        // changed here.
+        manager.rewardedAd = null;
+        manager.loadAd(activity);
         if (manager.listener != null) {
             manager.listener.onAdFailedToShow();
         }

@@ -202,11 +202,10 @@ abstract class SyncInstallActivity : Fragment() {
     }
     //检查当前设备是否启用了位置服务，并在必要时请求用户启用。如果位置服务已启用，则会调用 ensureBluetoothEnabled() 方法。
     fun ensureLocationEnabled() {
-        // The location-services check runs only when both the device and targetSdkVersion are
-        // below S. On S and above it goes straight to the Bluetooth check.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-            && X().applicationInfo.targetSdkVersion < Build.VERSION_CODES.S
-        ) {
+        // The location-services check runs on devices below S, where a BLE scan needs location
+        // services whatever the targetSdkVersion. On S and above it goes straight to the
+        // Bluetooth check.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (!isLocationEnabled()) {
                 AlertDialog.Builder(X())
                     .setTitle(v(R.string.location_service_not_enable))

@@ -3,6 +3,7 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.provider.DocumentsContract;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welvorix.amazfitwatchface.trex.R;
@@ -159,6 +163,24 @@ public class AdsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppHost.openFace(activity, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.adReward).getVisibility());
+    }
+
+    /** The ads SDK reports that a loaded ad could not be shown: the app drops it and loads another. */
+    @Test
+    public void anAdThatFailsToShowIsReplaced() {
+        start(ALL);
+        AdError notShown = new AdError(0, "The ad could not be shown", "test");
+        InterstitialManager interstitials = InterstitialManager.instance;
+        InterstitialAd interstitial = interstitials.interstitialAd;
+        new InterstitialFullScreenCallback(interstitials, activity).onAdFailedToShowFullScreenContent(notShown);
+        assertNotNull(interstitials.interstitialAd);
+        assertNotSame(interstitial, interstitials.interstitialAd);
+
+        RewardedManager rewards = RewardedManager.instance;
+        RewardedAd rewarded = rewards.rewardedAd;
+        new RewardedFullScreenCallback(rewards, activity).onAdFailedToShowFullScreenContent(notShown);
+        assertNotNull(rewards.rewardedAd);
+        assertNotSame(rewarded, rewards.rewardedAd);
     }
 
     /** With the flags given on, no banner, app-open ad, rewarded row or interstitial: the success step comes at once. */

@@ -8,6 +8,10 @@ import androidx.lifecycle.ViewModel
 import app.duration.Duration
 import app.util.MiscUtils
 import app.util2.CompatHelper
+import chunks.Chunk
+import chunks.ChunkedInput
+import io.buffer.BufferOps
+import java.nio.ByteBuffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -27,7 +31,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The merged library pieces (MiscUtils, CompatHelper, Duration) compute what their libraries do. */
+/** The merged library pieces (MiscUtils, CompatHelper, Duration, BufferOps) compute what their libraries do. */
 @RunWith(RobolectricTestRunner::class)
 class LibrarySideTest {
 
@@ -85,6 +89,28 @@ class LibrarySideTest {
         assertEquals(Long.MAX_VALUE, Duration.toMilliseconds(Duration.INFINITE))
         assertEquals(Long.MIN_VALUE, Duration.toMilliseconds(Duration.NEG_INFINITE))
         assertEquals(listOf(-1, 0, 1), listOf(-6L, 0L, 3L).map { Duration.signum(it) })
+    }
+
+    @Test
+    fun completeReadHeadHandsTheEndGapOverrunToTheNextChunk() {
+        // A head read 20 bytes in whose data reaches 5 bytes into its 8-byte end gap (written up to 61 of 64),
+        // and a next chunk with its 8-byte start gap reserved.
+        val head = Chunk(ByteBuffer.allocate(64)).apply { data.limit(61).position(61); view.limit(61).position(20) }
+        val next = Chunk(ByteBuffer.allocate(64)).apply { data.limit(56).position(30); view.limit(30).position(8) }
+        head.next = next
+        val input = object : ChunkedInput(head, 41L + 22, Chunk.POOL) {
+            override fun ensureNextHead(current: Chunk): Chunk? = null
+            override fun fixGap(current: Chunk) {}
+            override fun prepareReadHead(current: Chunk, minSize: Int): Chunk? = null
+            override fun isExhausted() = false
+            override fun discard(n: Long) = 0L
+            override fun readAvailable(dst: ByteBuffer) = -1
+        }
+        BufferOps.completeReadHead(input, head)
+        assertEquals(3, next.view.position())
+        assertEquals(56, head.view.limit())
+        assertEquals(36, input.headRemaining)
+        assertEquals(27L, input.tailRemaining)
     }
 
     @Test

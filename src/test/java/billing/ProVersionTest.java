@@ -95,6 +95,8 @@ public class ProVersionTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, unpaidAnswers());
+        // Each tap's wait for the product ends with its one purchase screen.
+        AppHost.waitFor(() -> activity.billingClientWrapper.getProductDetails().getSubscriptionCount().getValue() == 0);
 
         AppHost.openFace(activity, 3);
         assertTrue(screen(), screen().contains("This watch face is for Pro users\nGo Pro for unlimited downloads"));
@@ -110,8 +112,11 @@ public class ProVersionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertMenu(true);
 
+        BillingClientWrapper closed = activity.billingClientWrapper;
         launch();
         assertMenu(true);
+        // The closed screen no longer follows the purchases.
+        AppHost.waitFor(() -> closed.purchases.getSubscriptionCount().getValue() == 0);
     }
 
     @Test

@@ -29,9 +29,9 @@ public class Chunk {
         return data.remaining();
     }
 
-    /** Bytes reserved or already read before the read position. */
-    public int startGap() {
-        return view.position();
+    /** Bytes reserved after the write limit, up to the capacity. */
+    public int endGap() {
+        return data.capacity() - data.limit();
     }
 
     public boolean canRead() {

@@ -11,11 +11,10 @@ import kotlin.coroutines.suspendCoroutine
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 suspend fun BluetoothHandler.connectPeripheral(peripheral: Peripheral, callback: PeripheralCallback?) {
     try {
-        // When a caller supplies its own callback, nothing here resumes the continuation, so
-        // completion depends on that callback.
+        // A caller's own callback is told first; the continuation resumes either way.
         suspendCoroutine<Unit> { continuation ->
             try {
-                scanner.connect(peripheral, callback ?: ContinuationCallback(continuation))
+                scanner.connect(peripheral, ContinuationCallback(continuation, callback))
             } catch (e: ConnectionException) {
                 continuation.resumeWithException(e)
             }

@@ -65,13 +65,14 @@ class HomeViewModel constructor(var api: WatchFaceApi, var context: Context) :
             @Suppress("DEPRECATION") val network = connectivityManager.activeNetworkInfo
             network?.isConnected ?: false
         }
-        // When offline, this shows a toast and returns before page or either loading flag changes,
-        // so no loading indicator is left on.
+        // When offline, this shows a toast and returns before page changes; a first load clears
+        // isLoading, which starts true, so no loading indicator is left on.
         if (!isConnected) {
             ToastUtils.makeToast(
                 context,
                 context.getString(R.string.no_network_connection)
             ).show()
+            if (isFirstLoad == true) isLoading.setValue(false)
             return
         }
         // The page is recorded only after the connectivity check passes.

@@ -26,13 +26,12 @@ public final class StepsFilterOrLaunchClickListener implements View.OnClickListe
     public final Object extra;
 
     /**
-     * The third argument is typed FilterBinding but is cast to Context when the type is non-zero.
-     * So the launch role can only be built with a null context, which fails the null check.
+     * The third argument is the FilterBinding for type 0 and the Context for any other type.
      */
-    public StepsFilterOrLaunchClickListener(int type, Object target, FilterBinding filterBinding) {
+    public StepsFilterOrLaunchClickListener(int type, Object target, Object extra) {
         this.actionType = type;
         this.target = target;
-        this.extra = filterBinding;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener

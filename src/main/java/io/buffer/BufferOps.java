@@ -91,15 +91,15 @@ public class BufferOps implements ObjectConstructor {
             if (remaining == 0) {
                 ((ChunkedInput) input).ensureNextHead(current);
             } else {
-                int startGap = current.startGap();
+                int endGap = current.endGap();
                 ByteBuffer emptyBuffer = Chunk.EMPTY;
-                // A start gap of 8 or more is enough, and only the head count is updated.
-                if (startGap < 8) {
+                // An end gap of 8 or more is enough, and only the head count is updated.
+                if (endGap < 8) {
                     Chunk next = current.next;
                     if (next != null) {
                         int size = current.readRemaining();
                         // move up to 8 bytes of the current chunk into the reserved start gap of the next one
-                        int overrun = Math.min(size, 8 - current.startGap());
+                        int overrun = Math.min(size, 8 - current.endGap());
                         if (next.view.position() >= overrun) {
                             int position = next.view.position();
                             if (position < overrun) {

@@ -38,7 +38,6 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
-import java.io.IOException
 
 /**
  * Bottom sheet that finds or reuses a watch, then reads a watch face file into memory and sends it
@@ -156,11 +155,16 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
                         byteBuilder.write(buf, 0, read)
                         sum += read
                         // Caps the in-memory copy at 8 MiB (8 * 1024 * 1024 = 8388608 bytes), so
-                        // an oversized file throws IOException instead of filling the heap.
+                        // an oversized file is refused with the sync error instead of filling the
+                        // heap.
                         if (sum > 8388608L) {
-                            throw IOException("Too much data to read into memory. Got already $sum")
+                            inputStream.close()
+                            Log.e("WfSync", "Too much data to read into memory. Got already $sum")
+                            ToastUtils.error(requireContext(), getString(R.string.sync_fail)).show()
+                            return@let
                         }
                     }
+                    inputStream.close()
                     val fileInByte = byteBuilder.toByteArray()
                     bluetoothHandler.firmwareData = fileInByte
                     bluetoothHandler.mPeripheral = it

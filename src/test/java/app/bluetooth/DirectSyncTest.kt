@@ -2,11 +2,13 @@ package app.bluetooth
 
 import android.bluetooth.BluetoothAdapter
 import app.bluetooth.peripheral.Peripheral
+import app.bluetooth.peripheral.PeripheralCallback
 import app.util.toByteArray
 import java.util.zip.CRC32
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
@@ -38,7 +40,8 @@ class DirectSyncTest {
         handler.startScan(arrayOf("Amazfit", "Xiaomi", "Smart", "Band")) { found.add(it) }
         handler.central.stopScan()
         assertEquals(listOf(watch.address), found.map { it.address })
-        withTimeout(5_000) { handler.connectPeripheral(found[0], null) }
+        // The sheet passes its own callback: the connect still returns once the watch is connected.
+        withTimeout(5_000) { handler.scope.launch { handler.connectPeripheral(found[0], object : PeripheralCallback() {}) }.join() }
         handler.firmwareData = face
         handler.mPeripheral = found[0]
         handler.handlePeripheral()

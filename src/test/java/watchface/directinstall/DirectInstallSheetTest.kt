@@ -146,6 +146,17 @@ class DirectInstallSheetTest {
     }
 
     @Test
+    fun aFileOverTheCapIsRefused() {
+        watch.advertise()
+        openSheet()
+        connect()
+        faceFile.writeBytes(ByteArray(8 * 1024 * 1024 + 1))
+        click(R.id.btnStartSync)
+        assertEquals("Sync failed", ShadowToast.getTextOfLatestToast())
+        assertNull(watch.startPayload)
+    }
+
+    @Test
     fun aWatchHeldByZeppOrAWrongAnswerFailsTheSync() {
         watch.advertise()
         watch.busyWithZepp = true

@@ -22,6 +22,7 @@ import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -229,6 +230,8 @@ class WatchFaceSaveViewModel(
                     val parentPath: String = destFile.parentFile!!.path
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    // successFlag raises the download error toast, as for a failed download.
+                    successFlag.postValue(true)
                 }
             }
         }
@@ -237,7 +240,7 @@ class WatchFaceSaveViewModel(
     fun downloadTo(stream: OutputStream, url: String, banner: String, ) {
         val client = HttpClient(Android)
         CoroutineScope(Dispatchers.IO).launch {
-            client.downloadFlow(stream, url).collect { state ->
+            client.downloadFlow(stream, url).onCompletion { client.close() }.collect { state ->
                 withContext(
                     Dispatchers.Main,
                     DownloadStateCoroutine(state, this@WatchFaceSaveViewModel, banner, null) as suspend CoroutineScope.() -> Unit

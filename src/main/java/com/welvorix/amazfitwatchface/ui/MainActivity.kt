@@ -38,10 +38,10 @@ import prefs.PrefHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -129,10 +129,10 @@ class MainActivity : AppCompatActivity() {
         val isProFebContainer = MutableLiveData(false)
         billingClientWrapper.startBillingConnection(isProFebContainer)
         lifecycleScope.launch { listeningPurchase(this@MainActivity) }
-        // The collection never completes on its own and this scope is not tied to the activity
-        // lifecycle, so it keeps running after onDestroy; pro state changes are applied on the
-        // main thread because they touch the menu and fragments.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The collection never completes on its own, so it runs in the activity's lifecycle scope
+        // and ends at onDestroy; pro state changes are applied on the main thread because they
+        // touch the menu and fragments.
+        lifecycleScope.launch(Dispatchers.IO) {
             billingClientWrapper.isProVersion.collect { isProVersion ->
                 withContext(Dispatchers.Main) {
                     applyProState(this@MainActivity, isProVersion)
@@ -176,11 +176,12 @@ class MainActivity : AppCompatActivity() {
             analytics.logEvent("go_pro_by_menu")
             billingClientWrapper.queryProductDetails()
             // productDetails may first emit an empty list before the query returns; empty lists
-            // are skipped and only the first product of each non empty list starts a purchase.
-            CoroutineScope(Dispatchers.IO).launch {
+            // are skipped and the first product of the first non empty list starts one purchase.
+            lifecycleScope.launch(Dispatchers.IO) {
                 billingClientWrapper.productDetails
                     .filter { it.isNotEmpty() }
                     .map { it.first() }
+                    .take(1)
                     .collect(ProductPurchaseCollector(this@MainActivity))
             }
         }

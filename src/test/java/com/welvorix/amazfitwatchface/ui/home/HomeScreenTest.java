@@ -209,6 +209,11 @@ public class HomeScreenTest {
         assertEquals(requests, server.requestCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shimmer_view_container).getVisibility());
+
+        // A later start while offline: the first load stops at once and leaves no shimmer running.
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, later.findViewById(R.id.shimmer_view_container).getVisibility());
     }
 
     private String chips(Dialog dialog) {
