@@ -9,7 +9,7 @@ import kotlin.coroutines.resumeWithException
  */
 class ContinuationCallback(
     private val continuation: Continuation<Unit>,
-    private val callback: PeripheralCallback? = null,
+    private val callback: PeripheralCallback?,
 ) : PeripheralCallback() {
     override fun onConnected(peripheral: Peripheral) {
         callback?.onConnected(peripheral)
