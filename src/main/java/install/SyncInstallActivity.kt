@@ -337,8 +337,7 @@ abstract class SyncInstallActivity : Fragment() {
                         val verName = info.versionName
                         Log.i("WatchFaceSync", "Zepp versionCode: $verCode, verName: $verName")
                         // Only Zepp builds with a version code strictly above 100639 count as
-                        // sufficient. 100639 itself is rejected, and so is 100640 or higher... no:
-                        // 100640 and higher are accepted. A failed package lookup also yields
+                        // sufficient. A failed package lookup also yields
                         // false.
                         verCode > 100639L
                     } catch (e: PackageManager.NameNotFoundException) { false }
@@ -550,21 +549,18 @@ abstract class SyncInstallActivity : Fragment() {
         showSyncGuideDialog(binFileName)
     }
 
-    // Extracted lambda for Permission Request Action
     class PermissionRequestAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
             activity.requestMissingPermissions()
         }
     }
 
-    // Extracted lambda for Permission Denied Notice Action
     class PermissionDeniedNoticeAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
             ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()
         }
     }
 
-    // Extracted lambda for Permission Denied Action
     class PermissionDeniedAction(private val activity: SyncInstallActivity) : () -> Unit {
         override fun invoke() {
             ToastUtils.showError(activity.X(), activity.v(R.string.app_does_not_have_permission)).show()

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-io 0.1.x's kotlinx.io.core.Input: the served 0.1.16 keeps the chunk chain's fields private
-// behind Kotlin properties and names its members otherwise, so the first commit's field reads need these stand-ins.
+// behind Kotlin properties and names its members otherwise, so BufferOps' field reads need these stand-ins.
 package chunks;
 
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 // Stand-in for Lottie's com.airbnb.lottie.parser.moshi.JsonReader: the served one's constructor is package-private
-// and its peek() answers a Token enum, where here peek() answers the token kind as R8 unboxed it (BEGIN_ARRAY = 0,
-// END_ARRAY = 1, ...).
+// and its peek() answers a Token enum, where here peek() answers the token kind as R8 unboxed it (BEGIN_ARRAY = 1,
+// END_ARRAY = 2, ...).
 package json;
 
 public abstract class JsonReader {

@@ -23,7 +23,7 @@ public final class BaseContextFactory extends Lambda implements Function0 {
      * Runs on first access to the lazy value, building a provider with default options; a null
      * base context fails the check.
      */
-    @Override // functional.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context baseContext = owner.activity.getBaseContext();
         Intrinsics.checkNotNullExpressionValue("activity.baseContext", baseContext);

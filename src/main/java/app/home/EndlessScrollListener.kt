@@ -11,7 +11,7 @@ abstract class EndlessScrollListener(var layoutManager: GridLayoutManager) : Rec
     @JvmField var currentPage = 1
     @JvmField var loading = true
     /**
-     * The prefetch threshold is five times layoutManager.F, counted in items.
+     * The prefetch threshold is five times layoutManager.spanCount, counted in items.
      */
     var visibleThreshold = layoutManager.spanCount * 5
 

@@ -56,7 +56,7 @@ public final class TaggedPair implements ValueConsumer {
 
     @Override
     public final boolean equals(Object obj) {
-        // Value equality applies only to kind 0, against a ValuePair whose parts match, with null
+        // Value equality applies only to kind 0, against a Pair whose parts match, with null
         // equal to null. All other kinds use identity.
         switch (kind) {
             case 0:

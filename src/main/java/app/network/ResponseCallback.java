@@ -30,7 +30,7 @@ public final class ResponseCallback implements Callback<Object> {
     public final void onFailure(Call<Object> call, Throwable th) {
         Intrinsics.checkNotNullParameter("call", call);
         Intrinsics.checkNotNullParameter("t", th);
-        // Only transport-level failures reach here; HTTP error statuses arrive through a.
+        // Only transport-level failures reach here; HTTP error statuses arrive through onResponse.
         this.deferred.completeExceptionally(th);
     }
 }

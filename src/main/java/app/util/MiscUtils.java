@@ -58,8 +58,8 @@ public final class MiscUtils implements om0, jn2, ObjectConstructor, m1_2 {
     public static final MiscUtils SHARED_INSTANCE = new MiscUtils();
 
     /**
-     * The store is chosen in this order: an explicit from supplier first, then the t_2 owner, then
-     * the n_2 owner.
+     * The store is chosen in this order: an explicit from supplier first, then a FragmentActivity
+     * owner, then a Fragment owner.
      */
     public static final ViewModel getViewModel(org.koin.core.scope.Scope scope, org.koin.androidx.viewmodel.ViewModelParameters parameters) {
         Intrinsics.checkNotNullParameter("receiver$0", scope);

@@ -20,7 +20,7 @@ public final class ClearSelectionAction extends Lambda implements Function0 {
     this.adapter = adapter;
   }
 
-  @Override // functional.Function0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     Iterator iterator = adapter.devices.iterator();
     while (iterator.hasNext()) {

@@ -10,7 +10,7 @@ import com.welvorix.amazfitwatchface.trex.R;
 
 public final class ClickHandler implements View.OnClickListener {
     /**
-     * The payload type depends on mode: mode 0 needs a Context, any other mode needs a va.a_2, or
+     * The payload type depends on mode: mode 0 needs a Context, any other mode needs a Function0, or
      * the cast fails.
      */
     public final int mode; // 0 = Zepp download link, otherwise listener

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class DialogClick implements View.OnClickListener {
     /**
-     * Mode 0 expects a bottom sheet and tb.a_2; other modes expect FirebaseAnalytics and a Dialog.
+     * Mode 0 expects a bottom sheet and a Function0; other modes expect FirebaseAnalytics and a Dialog.
      */
     public final int mode; // 0 = Ignore Zepp, otherwise Donation Cancel
     public final Object target;

@@ -15,7 +15,7 @@ public final class RefreshAction extends Lambda implements Function0 {
     this.adapter = adapter;
   }
 
-  @Override // functional.Function0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     adapter.notifyDataSetChanged();
     return Unit.INSTANCE;

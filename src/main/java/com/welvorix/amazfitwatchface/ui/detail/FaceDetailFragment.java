@@ -106,8 +106,6 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flags i and k get true and l and j get false; the order of these four assignments does
-        // not matter.
         setEnterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
         setExitTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
         setReenterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, false));
@@ -122,7 +120,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             WatchFaceSaveViewModel viewModel = getViewModel();
             viewModel.permUri = selected;
         }
-        // The "face" argument is required for normal use; N() and the download paths dereference
+        // The "face" argument is required for normal use; onViewCreated and the download paths dereference
         // this.face without a null check.
         if (getArguments() != null && getArguments().containsKey("face")) {
             Bundle bundle = getArguments();
@@ -187,7 +185,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Set after the unregister whether or not it succeeded.
+        // Called after the unregister whether or not it succeeded.
         super.onDestroy();
     }
 

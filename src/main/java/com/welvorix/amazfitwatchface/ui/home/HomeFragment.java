@@ -113,7 +113,7 @@ import kotlin.io.FilesKt;
 public final class HomeFragment extends SyncInstallActivity {
     public static final int DEFAULT_VALUE = 0;
     /**
-     * This same list instance is handed to WatchFaceAdapter in N, so the adapter reads whatever is
+     * This same list instance is handed to WatchFaceAdapter in onViewCreated, so the adapter reads whatever is
      * put into it here.
      */
     public ArrayList items = new ArrayList();
@@ -155,19 +155,14 @@ public final class HomeFragment extends SyncInstallActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Four g7.d_2 instances are installed on j(): the i and k fields get true, the l and j
-        // fields get false. The file picker is built here with W() cast to MainActivity, so
+        // The file picker is built here with W() cast to MainActivity, so
         // hosting this fragment in any other activity throws ClassCastException.
         super.onCreate(savedInstanceState);
 
-        MaterialSharedAxis supplierIonEvents = new MaterialSharedAxis(MaterialSharedAxis.X, true);
-        setEnterTransition(supplierIonEvents);
-        MaterialSharedAxis supplierEventOn = new MaterialSharedAxis(MaterialSharedAxis.X, true);
-        setExitTransition(supplierEventOn);
-        MaterialSharedAxis supplierEventOff = new MaterialSharedAxis(MaterialSharedAxis.X, false);
-        setReenterTransition(supplierEventOff);
-        MaterialSharedAxis supplierEvents = new MaterialSharedAxis(MaterialSharedAxis.X, false);
-        setReturnTransition(supplierEvents);
+        setEnterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
+        setExitTransition(new MaterialSharedAxis(MaterialSharedAxis.X, true));
+        setReenterTransition(new MaterialSharedAxis(MaterialSharedAxis.X, false));
+        setReturnTransition(new MaterialSharedAxis(MaterialSharedAxis.X, false));
         filePicker = new FilePicker((MainActivity) W());
     }
 
@@ -314,7 +309,7 @@ public final class HomeFragment extends SyncInstallActivity {
     public final void onStart() {
         super.onStart();
         // Registers with the event bus. onMessageEvent is delivered only between this call and the
-        // unregister in M.
+        // unregister in onStop.
         EventBus.getDefault().register(this);
     }
 
