@@ -30,7 +30,6 @@ import wa.BluetoothScanner
 class BluetoothHandler(context: Context) {
 
     val central = BluetoothScanner(context.applicationContext)
-    val scanner get() = central
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val scannedPeripheral = MutableLiveData<Peripheral?>()

@@ -14,7 +14,7 @@ suspend fun BluetoothHandler.connectPeripheral(peripheral: Peripheral, callback:
         // A caller's own callback is told first; the continuation resumes either way.
         suspendCoroutine<Unit> { continuation ->
             try {
-                scanner.connect(peripheral, ContinuationCallback(continuation, callback))
+                central.connect(peripheral, ContinuationCallback(continuation, callback))
             } catch (e: ConnectionException) {
                 continuation.resumeWithException(e)
             }

@@ -2,7 +2,6 @@ package app.home;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import runtime.Intrinsics;
 
@@ -13,7 +12,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = HomeFragment.DEFAULT_VALUE;
         // This throws if the SDK hands back a null status.
         Intrinsics.checkNotNullParameter("it", initializationStatus);
     }

@@ -2,7 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import runtime.BooleanHolder;
@@ -23,7 +22,6 @@ public final class AnalogFilterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = HomeFragment.DEFAULT_VALUE;
         BooleanHolder analogFilterValue = this.analogFilter;
         FilterBinding filterBindings = this.filterBinding;
         Intrinsics.checkNotNullParameter("$valChkAnalog", analogFilterValue);

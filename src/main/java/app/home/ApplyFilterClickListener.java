@@ -62,7 +62,6 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = HomeFragment.DEFAULT_VALUE;
         BooleanHolder digitalFilterStatus = this.digitalFilter;
         BooleanHolder analogFilterStatus = this.analogFilter;
         BooleanHolder dateFilterStatus = this.dateFilter;

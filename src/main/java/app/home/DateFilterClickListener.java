@@ -2,7 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import runtime.BooleanHolder;
@@ -24,7 +23,6 @@ public final class DateFilterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = HomeFragment.DEFAULT_VALUE;
         BooleanHolder dateFilterValue = this.dateFilter;
         FilterBinding filterBindings = this.filterBinding;
         Intrinsics.checkNotNullParameter("$valChkDate", dateFilterValue);

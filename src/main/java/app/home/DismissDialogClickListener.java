@@ -3,7 +3,6 @@ package app.home;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 /**
  * Closes the dialog it was built with. It holds a strong reference to that dialog.
@@ -18,7 +17,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = HomeFragment.DEFAULT_VALUE;
         this.dialog.dismiss();
     }
 }

@@ -37,7 +37,6 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 HomeFragment fragment = (HomeFragment) target;
-                int i = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("this$0", fragment);
                 // Any failure to start the view, such as no app to handle it, is only logged, and
                 // the menu still collapses.
@@ -60,7 +59,6 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
                 // The target is cast to DirectInstallSheet, so any other fragment throws
                 // ClassCastException.
                 Fragment dialogFragment = (DirectInstallSheet) target;
-                int i = DirectInstallSheet.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter("this$0", dialogFragment);
                 Context context = dialogFragment.getContext();
                 // getContext is null once the sheet is detached. In that case the click does

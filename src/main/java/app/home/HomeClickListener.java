@@ -33,7 +33,6 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 HomeFragment fragment = (HomeFragment) target;
-                int i = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("this$0", fragment);
                 // The flag is written only after the UI changes. If binding is missing, the throw
                 // leaves the flag as it was.

@@ -22,7 +22,6 @@ public final class InstallMethodClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
-        int i = HomeFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter("this$0", fragment);
         // If the remembered-method flag is set, the chooser is skipped and the sync starts at
         // once.

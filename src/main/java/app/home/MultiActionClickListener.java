@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +42,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // casts throw ClassCastException.
                 BooleanHolder valChkDistance = (BooleanHolder) payload;
                 FilterBinding filterBinding = (FilterBinding) extra;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("$valChkDistance", valChkDistance);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 valChkDistance.value = !valChkDistance.value;

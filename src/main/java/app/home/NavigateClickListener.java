@@ -39,7 +39,6 @@ public final class NavigateClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 HomeFragment fragment = (HomeFragment) target;
-                int i = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("this$0", fragment);
                 NavController controller = fragment.navController;
                 if (controller != null) {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +41,6 @@ public final class PulseFilterOrCancelClickListener implements View.OnClickListe
                 // a Function0 and AlertDialog.
                 BooleanHolder valChkPulse = (BooleanHolder) payload;
                 FilterBinding filterBinding = (FilterBinding) extra;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("$valChkPulse", valChkPulse);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 valChkPulse.value = !valChkPulse.value;

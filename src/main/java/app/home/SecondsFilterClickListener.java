@@ -2,7 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import runtime.BooleanHolder;
@@ -25,7 +24,6 @@ public final class SecondsFilterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = HomeFragment.DEFAULT_VALUE;
         BooleanHolder secondsFilterValue = this.secondsFilter;
         FilterBinding filterBindings = this.filterBinding;
         Intrinsics.checkNotNullParameter("$valChkSeconds", secondsFilterValue);

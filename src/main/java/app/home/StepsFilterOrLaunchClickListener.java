@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welvorix.amazfitwatchface.trex.R;
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import runtime.BooleanHolder;
@@ -44,7 +43,6 @@ public final class StepsFilterOrLaunchClickListener implements View.OnClickListe
             case 0: {
                 BooleanHolder valChkSteps = (BooleanHolder) target;
                 FilterBinding filterBinding = (FilterBinding) extra;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("$valChkSteps", valChkSteps);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 valChkSteps.value = !valChkSteps.value;

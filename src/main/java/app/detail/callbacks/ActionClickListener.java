@@ -5,7 +5,6 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvorix.amazfitwatchface.ui.MainActivity;
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
-import com.welvorix.amazfitwatchface.ui.home.HomeFragment;
 
 import databinding.FilterBinding;
 import runtime.BooleanHolder;
@@ -32,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.first;
                 FaceDetailFragment fragment = (FaceDetailFragment) this.second;
-                int initialState = FaceDetailFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter("", fragment);
                 if (mainActivity != null) {
                     mainActivity.onClickGetProVersion();
@@ -44,7 +42,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 BooleanHolder selected = (BooleanHolder) this.first;
                 FilterBinding filterBinding = (FilterBinding) this.second;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("", selected);
                 Intrinsics.checkNotNullParameter("$filterBinding", filterBinding);
                 boolean toggled = !selected.value;

@@ -60,7 +60,6 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 FaceDetailFragment detailFragment = (FaceDetailFragment) this.owner;
-                int initialState = FaceDetailFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter("", detailFragment);
                 String[] favorites = TextUtils.split(PrefHelper.getString("FAVORITES_IDS", ""), "\u201a\u2017\u201a");
                 Intrinsics.checkNotNullExpressionValue("split(PrefHelper.getStringVal(key, \"\"), \"‚‗‚\")", favorites);
@@ -120,7 +119,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.owner;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter("", homeFragment);
                 View dialogView = homeFragment.o().inflate(R.layout.dialog_filter, null, false);
                 int missingId = R.id.btn_cancel;

@@ -23,7 +23,6 @@ public final class RewardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        int initialState = FaceDetailFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter("", fragment);
         if (RewardedManager.instance == null) {
             RewardedManager.instance = new RewardedManager();

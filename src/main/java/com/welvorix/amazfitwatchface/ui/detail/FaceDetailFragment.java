@@ -88,7 +88,6 @@ import prefs.PrefHelper;
  * free-user daily download limit, and starts the save once the sync step reports ready.
  */
 public final class FaceDetailFragment extends SyncInstallActivity {
-    public static final int INITIAL_STATE = 0;
     public DetailBinding binding;
     public WatchFaceItem face;
     public boolean loaderReady;

@@ -22,9 +22,8 @@ public final class ViewModelLazyInitializer extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        LifecycleOwner viewModelOwner = owner;
-        Scope parentStore = GlobalContext.get().getKoin().getRootScope();
-        return MiscUtils.getViewModel(parentStore, new ViewModelParameters<>(Reflection.getOrCreateKotlinClass(WatchFaceSaveViewModel.class), viewModelOwner, null, null, null));
+        Scope scope = GlobalContext.get().getKoin().getRootScope();
+        return MiscUtils.getViewModel(scope, new ViewModelParameters<>(Reflection.getOrCreateKotlinClass(WatchFaceSaveViewModel.class), owner, null, null, null));
     }
 
     public ViewModelLazyInitializer(LifecycleOwner viewModelOwner) {

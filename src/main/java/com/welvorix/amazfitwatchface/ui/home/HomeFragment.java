@@ -361,7 +361,6 @@ public final class HomeFragment extends SyncInstallActivity {
         ItemClickListener itemClickListener = new ItemClickListener(this);
 
         // layout manager for rv
-        n();
         // The grid manager has two columns, and the same instance is shared with
         // LoadMoreListener for pagination.
         gridLayoutManager = new GridLayoutManager(context, 2);
