@@ -12,13 +12,13 @@ import prefs.PrefHelper;
  * target's runtime type must match that kind or the cast in onClick fails.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
-    public final int $kind;
+    public final int kind;
     public final View.OnCreateContextMenuListener target;
 
     @Override
     public final void onClick(View view) {
-        // $kind picks the handler: 0 starts installation on the detail screen, otherwise the dialog is closed
-        switch (this.$kind) {
+        // The kind picks the handler: 0 starts installation on the detail screen, otherwise the dialog is closed
+        switch (this.kind) {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment) this.target;
                 // When the remember flag is set the chooser is skipped entirely.
@@ -39,7 +39,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     }
 
     public ActionClickListener2(View.OnCreateContextMenuListener target, int kind) {
-        this.$kind = kind;
+        this.kind = kind;
         this.target = target;
     }
 }

@@ -14,22 +14,21 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$downloadImageByScopeStorage$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
 public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final OutputStream $stream;
-    public final String $url;
+    public final OutputStream stream;
+    public final String url;
     public final WatchFaceSaveViewModel viewModel;
 
-    public DownloadImageCoroutine(WatchFaceSaveViewModel faceDetailViewModel, String $url, OutputStream outputStream, Continuation<? super DownloadImageCoroutine> $completion) {
-        super(2, (Continuation) $completion);
+    public DownloadImageCoroutine(WatchFaceSaveViewModel faceDetailViewModel, String url, OutputStream outputStream, Continuation<? super DownloadImageCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = faceDetailViewModel;
-        this.$url = $url;
-        this.$stream = outputStream;
+        this.url = url;
+        this.stream = outputStream;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new DownloadImageCoroutine(this.viewModel, this.$url, this.$stream, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new DownloadImageCoroutine(this.viewModel, this.url, this.stream, (Continuation) completion);
     }
 
     @Override
@@ -40,11 +39,11 @@ public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object $result) {
         kotlin.ResultKt.throwOnFailure($result);
-        // load the image at $url as a bitmap and block until it is ready
+        // load the image at url as a bitmap and block until it is ready
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.viewModel.getContext());
         // Requests a Bitmap rather than a drawable, so the result can be compressed directly.
         com.bumptech.glide.RequestBuilder<Bitmap> reqBuilder = requestManager.asBitmap()
-                .load(this.$url);
+                .load(this.url);
         // The future target lets this coroutine wait synchronously for the load result.
         com.bumptech.glide.request.FutureTarget<Bitmap> submit = reqBuilder.submit();
         Bitmap bitmap;
@@ -63,7 +62,7 @@ public final class DownloadImageCoroutine extends kotlin.coroutines.jvm.internal
             }
             // PNG is lossless, so the quality value of 80 has no effect on the output. The stream
             // is not closed here; the caller owns it.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, this.$stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, this.stream);
         } catch (FileNotFoundException e) {
             // Write failures are only logged, and the coroutine still completes normally.
             e.printStackTrace();

@@ -9,22 +9,21 @@ import kotlin.jvm.functions.Function2;
 
 import download.DownloadState;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welvorix.amazfitwatchface.ui.detail.FaceDetailViewModel$runKtorDownload$1$1$1", f = "FaceDetailViewModel.kt", l = {}, m = "invokeSuspend")
 public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $fileName;
-    public final DownloadState $state;
+    public final String fileName;
+    public final DownloadState state;
     public final WatchFaceSaveViewModel viewModel;
 
-    public DownloadStateCoroutine(DownloadState downloadState, WatchFaceSaveViewModel faceDetailViewModel, String $fileName, Continuation<? super DownloadStateCoroutine> $completion) {
-        super(2, (Continuation) $completion);
-        this.$state = downloadState;
+    public DownloadStateCoroutine(DownloadState downloadState, WatchFaceSaveViewModel faceDetailViewModel, String fileName, Continuation<? super DownloadStateCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.state = downloadState;
         this.viewModel = faceDetailViewModel;
-        this.$fileName = $fileName;
+        this.fileName = fileName;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new DownloadStateCoroutine(this.$state, this.viewModel, this.$fileName, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new DownloadStateCoroutine(this.state, this.viewModel, this.fileName, (Continuation) completion);
     }
 
     @Override
@@ -36,16 +35,15 @@ public final class DownloadStateCoroutine extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object $result) {
         // Rethrows the failure carried in the result if the resumed step failed.
         kotlin.ResultKt.throwOnFailure($result);
-        DownloadState it = this.$state;
+        DownloadState it = this.state;
         // Each download state maps to exactly one live-data update; any state not matched here is
         // ignored.
         if (it instanceof DownloadState.Downloading) {
             this.viewModel.downloadingFlag.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Success) {
-            // errorMessage carries the finished file's name on to the install step; successFlag raises the error toast.
-            this.viewModel.errorMessage.postValue(this.$fileName);
+            this.viewModel.downloadedFileName.postValue(this.fileName);
         } else if (it instanceof DownloadState.Error) {
-            this.viewModel.successFlag.postValue(Boolean.TRUE);
+            this.viewModel.downloadFailed.postValue(Boolean.TRUE);
         } else if (it instanceof DownloadState.Progress) {
             // Progress percent is boxed and posted unchanged; the observer formats it.
             this.viewModel.progress.postValue(new Integer(((DownloadState.Progress) it).percent));

@@ -13,14 +13,14 @@ import runtime.BooleanHolder;
  * pair fails with a ClassCastException.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
-    public final int $kind;
+    public final int kind;
     public final Object first;
     public final Object second;
 
     @Override
     public final void onClick(View view) {
-        // $kind picks the handler: 0 installs a face file, otherwise the calories filter is toggled
-        switch (this.$kind) {
+        // The kind picks the handler: 0 installs a face file, otherwise the calories filter is toggled
+        switch (this.kind) {
             case 0: {
                 FaceDetailFragment fragment = (FaceDetailFragment) this.first;
                 String binFileName = (String) this.second;
@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     }
 
     public MultiActionClickListener(int kind, Object first, Object second) {
-        this.$kind = kind;
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }

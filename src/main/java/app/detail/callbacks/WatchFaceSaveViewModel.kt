@@ -33,9 +33,9 @@ class WatchFaceSaveViewModel(
     @JvmField
     val downloadingFlag = SingleLiveEvent<Boolean>()
     @JvmField
-    val errorMessage = SingleLiveEvent<String>()
+    val downloadedFileName = SingleLiveEvent<String>()
     @JvmField
-    val successFlag = SingleLiveEvent<Boolean>()
+    val downloadFailed = SingleLiveEvent<Boolean>()
     @JvmField
     val progress = MutableLiveData<Int>()
 
@@ -230,20 +230,19 @@ class WatchFaceSaveViewModel(
                     val parentPath: String = destFile.parentFile!!.path
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    // successFlag raises the download error toast, as for a failed download.
-                    successFlag.postValue(true)
+                    downloadFailed.postValue(true)
                 }
             }
         }
     }
 
-    fun downloadTo(stream: OutputStream, url: String, banner: String, ) {
+    fun downloadTo(stream: OutputStream, url: String, fileName: String, ) {
         val client = HttpClient(Android)
         CoroutineScope(Dispatchers.IO).launch {
             client.downloadFlow(stream, url).onCompletion { client.close() }.collect { state ->
                 withContext(
                     Dispatchers.Main,
-                    DownloadStateCoroutine(state, this@WatchFaceSaveViewModel, banner, null) as suspend CoroutineScope.() -> Unit
+                    DownloadStateCoroutine(state, this@WatchFaceSaveViewModel, fileName, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }

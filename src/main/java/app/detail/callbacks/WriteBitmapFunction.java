@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Lambda;
  * receives.
  */
 public final class WriteBitmapFunction extends Lambda implements Function1 {
-    public final String $fileName;
-    public final String $url;
+    public final String url;
+    public final String fileName;
     public final WatchFaceSaveViewModel viewModel;
 
     /**
      * The last two strings are accepted but never stored.
      */
-    public WriteBitmapFunction(WatchFaceSaveViewModel faceDetailViewModel, String fileName, String url, String firstExtra, String secondExtra) {
+    public WriteBitmapFunction(WatchFaceSaveViewModel faceDetailViewModel, String url, String fileName, String firstExtra, String secondExtra) {
         super(1);
         this.viewModel = faceDetailViewModel;
-        this.$fileName = fileName;
-        this.$url = url;
+        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        this.viewModel.downloadTo((OutputStream) obj, this.$fileName, this.$url);
+        this.viewModel.downloadTo((OutputStream) obj, this.url, this.fileName);
         // Returns the unit singleton because the function type needs a result.
         return Unit.INSTANCE;
     }

@@ -294,8 +294,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // destroyed.
         getViewModel().downloadingFlag.observe(w(), new DownloadProgressObserver(this));
         getViewModel().progress.observe(w(), new ProgressObserver(this));
-        getViewModel().errorMessage.observe(w(), new ErrorMessageObserver(this));
-        getViewModel().successFlag.observe(w(), new DownloadErrorObserver(this));
+        getViewModel().downloadedFileName.observe(w(), new ErrorMessageObserver(this));
+        getViewModel().downloadFailed.observe(w(), new DownloadErrorObserver(this));
         // Ads run only when remote config turns them on and the user has not activated pro.
         if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBooleanVal("PRO_VERSION_IS_ACTIVATED")) {
             // Ads are set up only when the watch companion app is installed
