@@ -5,5 +5,5 @@ import json.JsonParseException;
 import json.JsonReader;
 
 public interface ValueParser {
-    Object readColorStop(JsonReader reader, float scale) throws JsonParseException;
+    Object parse(JsonReader reader, float scale) throws JsonParseException;
 }

@@ -31,6 +31,6 @@ public abstract class FloatArrayInterpolator implements Interpolator
         float[] points = this.values;
         float start = points[min];
         // blends between the two neighbouring sample points
-        return androidx.recyclerview.widget.b_2.d(points[min + 1], start, (input - (((float) min) * stepSize)) / stepSize, start);
+        return (points[min + 1] - start) * ((input - (((float) min) * stepSize)) / stepSize) + start;
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 
-import androidx.appcompat.widget.d2_2;
 
 import ads.AdEventDispatcher;
 import ads.AdEventTarget;
@@ -218,7 +217,7 @@ public class CompatHelper implements Continuation, zzbt, EngineWrapper, AdEventD
         if (new IntRange(2, 36).contains(i)) {
             return;
         }
-        throw new IllegalArgumentException(d2_2.d("radix ", i, " was not in valid range ").append(new IntRange(2, 36)).toString());
+        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36));
     }
 
     // true when c lies in the UTF-16 surrogate range
@@ -336,7 +335,7 @@ public class CompatHelper implements Continuation, zzbt, EngineWrapper, AdEventD
      * scale 2 gives (1.0, 0.5).
      */
     @Override
-    public Object readColorStop(JsonReader reader, float scale) throws JsonParseException {
+    public Object parse(JsonReader reader, float scale) throws JsonParseException {
         boolean inArray = reader.peek() == 1;
         if (inArray) {
             reader.beginArray();

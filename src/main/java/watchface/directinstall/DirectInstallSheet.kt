@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.welvorix.amazfitwatchface.trex.R
 import com.welvorix.amazfitwatchface.ui.MainActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import connection.ConnectionObserver
 import databinding.SyncSheetBinding
 import extensions.trackEvent
@@ -213,7 +213,7 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
         }
 
         // Load an interstitial ad when ads are enabled and the pro version is not active
-        if (RemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBoolean(
+        if (FirebaseRemoteConfig.getInstance().getBoolean("trex_enable_ads") && !PrefHelper.getBoolean(
                 "PRO_VERSION_IS_ACTIVATED"
             )
         ) {

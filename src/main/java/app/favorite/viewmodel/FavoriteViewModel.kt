@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.welvorix.amazfitwatchface.models.FavoritesFaceIdsRequest
 import com.welvorix.amazfitwatchface.models.WatchFaceItem
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class FavoriteViewModel(private var repository: WatchFaceApi, context: Context) 
                 loading.setValue(false)
             }
             is Result.Failure ->{
-                CrashReporter.getInstance().recordException(result.exception)
+                FirebaseCrashlytics.getInstance().recordException(result.exception)
                 // The exception message may be null, so observers of error can receive null.
                 error.setValue(result.exception.message)
                 loading.setValue(false)
