@@ -30,7 +30,7 @@ public final class DeferredTask implements Runnable {
     public void run() {
         switch (taskId) {
             case 0:
-                PurchaseTracker tracker = (PurchaseTracker) payload;
+                WorkInitializer tracker = (WorkInitializer) payload;
                 // Re-reads the stored entries under the tracker's guard rather than on the calling
                 // thread.
                 tracker.guard.runCriticalSection(new PurchaseStateHandler(tracker));

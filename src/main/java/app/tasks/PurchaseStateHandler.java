@@ -18,7 +18,7 @@ import runtime.Intrinsics;
 
 /**
  * Shared callback class; which interface method runs decides what owner must be: FavoriteFragment,
- * PurchaseTracker or BillingManager.
+ * WorkInitializer or BillingManager.
  */
 public final class PurchaseStateHandler implements SynchronizationGuard.CriticalSection, Observer {
     public final Object owner;
@@ -65,13 +65,13 @@ public final class PurchaseStateHandler implements SynchronizationGuard.Critical
 
     @Override
     public Object execute() {
-        PurchaseTracker purchaseTracker = (PurchaseTracker) owner;
+        WorkInitializer workInitializer = (WorkInitializer) owner;
 
         // Every stored entry is rescheduled with argument 1; an empty store schedules nothing.
-        Iterator<TransportContext> it = purchaseTracker.store.loadActiveContexts().iterator();
+        Iterator<TransportContext> it = workInitializer.store.loadActiveContexts().iterator();
         while (it.hasNext()) {
-            TransportContext updatePurchase = it.next();
-            purchaseTracker.scheduler.schedule(updatePurchase, 1);
+            TransportContext transportContext = it.next();
+            workInitializer.scheduler.schedule(transportContext, 1);
         }
 
         return null;

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 import javax.inject.Provider;
 
 /**
- * Builds a new PurchaseTracker on each get(), resolving all four dependencies at call time.
+ * Builds a new WorkInitializer on each get(), resolving all four dependencies at call time.
  */
 public final class TaskFactory implements Factory {
     public final Provider<Executor> executorProvider;
@@ -21,7 +21,7 @@ public final class TaskFactory implements Factory {
 
     @Override
     public Object get() {
-        return new PurchaseTracker(
+        return new WorkInitializer(
                 executorProvider.get(),
                 storeProvider.get(),
                 schedulerProvider.get(),

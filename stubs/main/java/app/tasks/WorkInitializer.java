@@ -9,13 +9,13 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.concurrent.Executor;
 
-public final class PurchaseTracker {
+public final class WorkInitializer {
     public final Executor executor;
     public final EventStore store;
     public final WorkScheduler scheduler;
     public final SynchronizationGuard guard;
 
-    public PurchaseTracker(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard guard) {
+    public WorkInitializer(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard guard) {
         this.executor = executor;
         this.store = store;
         this.scheduler = scheduler;
