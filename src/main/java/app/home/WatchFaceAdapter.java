@@ -143,18 +143,18 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An updatedAt that contains "http" is treated as a preview URL. Otherwise, including
             // when it is null, only thumb_normal is loaded.
             if (watchFaceItem.getUpdatedAt() == null || !StringsKt.contains(watchFaceItem.getUpdatedAt(), "http", false)) {
-                GlideUrl thumbnailModel = new GlideUrl(watchFaceItem.getThumb_normal());
+                GlideUrl thumbUrl = new GlideUrl(watchFaceItem.getThumb_normal());
                 RequestManager with = Glide.with(context);
                 with.getClass();
-                RequestBuilder requestBuilder = with.load(thumbnailModel);
+                RequestBuilder requestBuilder = with.load(thumbUrl);
                 ((RequestBuilder) requestBuilder.placeholder(spinnerDrawable)).into(watchFaceViewHolder.binding.faceImage);
             } else {
                 // The updatedAt URL is the main image, and thumb_normal loads as a thumbnail
                 // request that shows until it arrives.
-                GlideUrl thumbnailModel2 = new GlideUrl(watchFaceItem.getUpdatedAt());
+                GlideUrl previewUrl = new GlideUrl(watchFaceItem.getUpdatedAt());
                 RequestManager with2 = Glide.with(context);
                 with2.getClass();
-                RequestBuilder requestBuilder = with2.load(thumbnailModel2);
+                RequestBuilder requestBuilder = with2.load(previewUrl);
                 RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.placeholder(spinnerDrawable);
                 RequestManager with3 = Glide.with(context);
                 String thumb_normal = watchFaceItem.getThumb_normal();

@@ -1,5 +1,6 @@
 package app.detail.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.welvorix.amazfitwatchface.trex.R;
@@ -17,8 +18,8 @@ public final class DownloadErrorObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object obj) {
         // Reverses the progress observer's visibility swap so the user can retry.
-        this.fragment.binding.btnDownload.setVisibility(0);
-        this.fragment.binding.rlProgressBar.setVisibility(8);
+        this.fragment.binding.btnDownload.setVisibility(View.VISIBLE);
+        this.fragment.binding.rlProgressBar.setVisibility(View.GONE);
         ToastUtils.makeText(this.fragment.X(), this.fragment.v(R.string.download_error_try_again)).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.detail.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.welvorix.amazfitwatchface.ui.detail.FaceDetailFragment;
@@ -13,10 +14,9 @@ public final class DownloadProgressObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        // Values are View constants: 8 is GONE and 0 is VISIBLE, so the button hides while
-        // progress shows.
-        this.fragment.binding.btnDownload.setVisibility(8);
-        this.fragment.binding.rlProgressBar.setVisibility(0);
+        // The button hides while progress shows.
+        this.fragment.binding.btnDownload.setVisibility(View.GONE);
+        this.fragment.binding.rlProgressBar.setVisibility(View.VISIBLE);
         // Progress always restarts from zero regardless of the emitted value.
         this.fragment.binding.percentCount.setText("0%");
     }

@@ -96,10 +96,10 @@ public final class FaceDetailFragment extends SyncInstallActivity {
     /**
      * The view model is created on first call to getViewModel(), not at construction.
      */
-    public final Lazy viewModel$delegate = kotlin.LazyKt.lazy(new ViewModelLazyInitializer(this));
+    public final Lazy viewModel = kotlin.LazyKt.lazy(new ViewModelLazyInitializer(this));
 
     public final WatchFaceSaveViewModel getViewModel() {
-        return (WatchFaceSaveViewModel) this.viewModel$delegate.getValue();
+        return (WatchFaceSaveViewModel) this.viewModel.getValue();
     }
 
     @Override
@@ -401,10 +401,10 @@ public final class FaceDetailFragment extends SyncInstallActivity {
         // A face whose updatedAt starts with "http" uses that value as the main image URL and
         // shows the normal thumbnail while it loads; any other face loads the thumbnail alone.
         if (this.face.getUpdatedAt() != null && StringsKt.startsWith(this.face.getUpdatedAt(), "http", false)) {
-            requestBuilder = (RequestBuilder) Glide.with(X()).load(new GlideUrl(this.face.getUpdatedAt())).placeholder(circularProgressDrawable);
+            requestBuilder = Glide.with(X()).load(new GlideUrl(this.face.getUpdatedAt())).placeholder(circularProgressDrawable);
             requestBuilder.thumbnail(Glide.with(X()).load(this.face.getThumb_normal()));
         } else {
-            requestBuilder = (RequestBuilder) Glide.with(X()).load(new GlideUrl(this.face.getThumb_normal())).placeholder(circularProgressDrawable);
+            requestBuilder = Glide.with(X()).load(new GlideUrl(this.face.getThumb_normal())).placeholder(circularProgressDrawable);
         }
         requestBuilder.into(this.binding.faceImage);
         this.binding.tags.setVisibility(0);

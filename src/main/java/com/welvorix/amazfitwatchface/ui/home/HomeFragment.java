@@ -16,12 +16,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -174,99 +171,99 @@ public final class HomeFragment extends SyncInstallActivity {
         // Every required view is looked up and checked. The first one missing throws a
         // NullPointerException that names its resource. Some views are only checked and are never
         // stored in the binding.
-        ExtendedFloatingActionButton addFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, R.id.add_fab);
+        ExtendedFloatingActionButton addFab = ViewBindings.findChildViewById(view, R.id.add_fab);
         if (addFab == null) {
             throw missingView(view, R.id.add_fab);
         }
-        if ((CardView) ViewBindings.findChildViewById(view, R.id.cardViewAds) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.cardViewAds) == null) {
             throw missingView(view, R.id.cardViewAds);
         }
-        FloatingActionButton fabExternalInstall = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_external_install);
+        FloatingActionButton fabExternalInstall = ViewBindings.findChildViewById(view, R.id.fab_external_install);
         if (fabExternalInstall == null) {
             throw missingView(view, R.id.fab_external_install);
         }
-        FloatingActionButton fabFavorite = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_favorite);
+        FloatingActionButton fabFavorite = ViewBindings.findChildViewById(view, R.id.fab_favorite);
         if (fabFavorite == null) {
             throw missingView(view, R.id.fab_favorite);
         }
-        FloatingActionButton fabPrivacyPolicy = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_privacy_policy);
+        FloatingActionButton fabPrivacyPolicy = ViewBindings.findChildViewById(view, R.id.fab_privacy_policy);
         if (fabPrivacyPolicy == null) {
             throw missingView(view, R.id.fab_privacy_policy);
         }
-        FloatingActionButton fabSearch = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_search);
+        FloatingActionButton fabSearch = ViewBindings.findChildViewById(view, R.id.fab_search);
         if (fabSearch == null) {
             throw missingView(view, R.id.fab_search);
         }
-        FloatingActionButton fabSwitchDevice = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_switch_device);
+        FloatingActionButton fabSwitchDevice = ViewBindings.findChildViewById(view, R.id.fab_switch_device);
         if (fabSwitchDevice == null) {
             throw missingView(view, R.id.fab_switch_device);
         }
-        FrameLayout flAddWrapper = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flAddWrapper);
+        FrameLayout flAddWrapper = ViewBindings.findChildViewById(view, R.id.flAddWrapper);
         if (flAddWrapper == null) {
             throw missingView(view, R.id.flAddWrapper);
         }
-        FrameLayout flAdsContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flAdsContainer);
+        FrameLayout flAdsContainer = ViewBindings.findChildViewById(view, R.id.flAdsContainer);
         if (flAdsContainer == null) {
             throw missingView(view, R.id.flAdsContainer);
         }
-        Group groupEmpty = (Group) ViewBindings.findChildViewById(view, R.id.group_empty);
+        Group groupEmpty = ViewBindings.findChildViewById(view, R.id.group_empty);
         if (groupEmpty == null) {
             throw missingView(view, R.id.group_empty);
         }
-        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_empty) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.iv_empty) == null) {
             throw missingView(view, R.id.iv_empty);
         }
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_favorite) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.ln_favorite) == null) {
             throw missingView(view, R.id.ln_favorite);
         }
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_install_local) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.ln_install_local) == null) {
             throw missingView(view, R.id.ln_install_local);
         }
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_privacy_policy) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.ln_privacy_policy) == null) {
             throw missingView(view, R.id.ln_privacy_policy);
         }
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_search) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.ln_search) == null) {
             throw missingView(view, R.id.ln_search);
         }
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_switch_device) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.ln_switch_device) == null) {
             throw missingView(view, R.id.ln_switch_device);
         }
-        ProgressBar progressLoadmore = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loadmore);
+        ProgressBar progressLoadmore = ViewBindings.findChildViewById(view, R.id.progress_loadmore);
         if (progressLoadmore == null) {
             throw missingView(view, R.id.progress_loadmore);
         }
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
             throw missingView(view, R.id.recycler_view);
         }
-        ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.shimmer_view_container);
+        ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(view, R.id.shimmer_view_container);
         if (shimmerViewContainer == null) {
             throw missingView(view, R.id.shimmer_view_container);
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
         if (swipeRefreshLayout == null) {
             throw missingView(view, R.id.swipeRefreshLayout);
         }
-        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.tv_empty) == null) {
             throw missingView(view, R.id.tv_empty);
         }
-        TextView tvFavorite = (TextView) ViewBindings.findChildViewById(view, R.id.tv_favorite);
+        TextView tvFavorite = ViewBindings.findChildViewById(view, R.id.tv_favorite);
         if (tvFavorite == null) {
             throw missingView(view, R.id.tv_favorite);
         }
-        TextView tvInstallLocal = (TextView) ViewBindings.findChildViewById(view, R.id.tv_install_local);
+        TextView tvInstallLocal = ViewBindings.findChildViewById(view, R.id.tv_install_local);
         if (tvInstallLocal == null) {
             throw missingView(view, R.id.tv_install_local);
         }
-        TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
+        TextView tvPrivacyPolicy = ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
         if (tvPrivacyPolicy == null) {
             throw missingView(view, R.id.tv_privacy_policy);
         }
-        TextView tvSearch = (TextView) ViewBindings.findChildViewById(view, R.id.tv_search);
+        TextView tvSearch = ViewBindings.findChildViewById(view, R.id.tv_search);
         if (tvSearch == null) {
             throw missingView(view, R.id.tv_search);
         }
-        TextView tvSwitchDevice = (TextView) ViewBindings.findChildViewById(view, R.id.tv_switch_device);
+        TextView tvSwitchDevice = ViewBindings.findChildViewById(view, R.id.tv_switch_device);
         if (tvSwitchDevice == null) {
             throw missingView(view, R.id.tv_switch_device);
         }
