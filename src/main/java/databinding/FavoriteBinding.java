@@ -13,13 +13,12 @@ import com.welvorix.amazfitwatchface.trex.R;
 public final class FavoriteBinding implements ViewBinding {
     public final FrameLayout root;
     public final RecyclerView recyclerView;
-    /** The loading shimmer; PurchaseStateHandler reads it under this name. */
-    public final ShimmerFrameLayout d;
+    public final ShimmerFrameLayout shimmerViewContainer;
 
     private FavoriteBinding(FrameLayout root) {
         this.root = root;
         recyclerView = root.findViewById(R.id.recycler_view);
-        d = root.findViewById(R.id.shimmer_view_container);
+        shimmerViewContainer = root.findViewById(R.id.shimmer_view_container);
     }
 
     public static FavoriteBinding inflate(LayoutInflater inflater) {

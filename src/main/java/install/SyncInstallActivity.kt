@@ -138,10 +138,10 @@ abstract class SyncInstallActivity : Fragment() {
             // The order of the branches matters: API 33 and up is tested first, so
             // READ/WRITE_EXTERNAL_STORAGE is requested only for API 31–32 with targetSdkVersion 31
             // or higher.
-            Build.VERSION.SDK_INT >= 33 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                 basePermissions + Manifest.permission.POST_NOTIFICATIONS
             }
-            Build.VERSION.SDK_INT >= 31 && X().applicationInfo.targetSdkVersion >= 31 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && X().applicationInfo.targetSdkVersion >= Build.VERSION_CODES.S -> {
                 basePermissions + arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -150,8 +150,8 @@ abstract class SyncInstallActivity : Fragment() {
             else -> {
                 // On older devices only one location permission is requested. For example, on API
                 // 29 with targetSdkVersion 28 it is ACCESS_COARSE_LOCATION.
-                val fineLocation = if (Build.VERSION.SDK_INT >= 29 &&
-                    X().applicationInfo.targetSdkVersion >= 29) {
+                val fineLocation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+                    X().applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 } else {
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -160,11 +160,11 @@ abstract class SyncInstallActivity : Fragment() {
             }
         }
         //运行时权限检查仅在 API 23 及以上进行
-        val pm = Build.VERSION.SDK_INT >= 23
+        val checkRuntimePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
         //遍历 permissions 中每个权限字符串 permission，以确定应用程序是否已经获得了相应的权限
         val missedPermissions = permissions.filter { permission ->
-            pm && n()!!.applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+            checkRuntimePermissions && n()!!.applicationContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
         }.toTypedArray()
         //如果应用程序没有获得所有必要的权限，则显示一个权限解释对话框，提示用户授予权限
         if (missedPermissions.isNotEmpty()) {
@@ -291,7 +291,7 @@ abstract class SyncInstallActivity : Fragment() {
                         btnSyncViaZepp.setOnClickListener(ViaZeppClick(bottomSheet, onViaZeppSelected))
                         chkRememberMethod.setOnCheckedChangeListener(RememberCheckListener())
                         tvAndroid12Notice.visibility =
-                            if (Build.VERSION.SDK_INT == 31) View.VISIBLE else View.GONE
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) View.VISIBLE else View.GONE
                         bottomSheet.show()
                         return
                     }

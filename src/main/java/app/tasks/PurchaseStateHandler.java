@@ -41,7 +41,7 @@ public final class PurchaseStateHandler implements SynchronizationGuard.Critical
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            ShimmerFrameLayout shimmer = binding.shimmerViewContainer;
             shimmer.startShimmer();
         } else {
             FavoriteBinding binding = fragment.binding;
@@ -49,12 +49,12 @@ public final class PurchaseStateHandler implements SynchronizationGuard.Critical
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            ShimmerFrameLayout shimmer = binding.shimmerViewContainer;
             shimmer.stopShimmer();
         }
         FavoriteBinding binding = fragment.binding;
         if (binding != null) {
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) binding.d;
+            ShimmerFrameLayout shimmer = binding.shimmerViewContainer;
             // 0 and 8 are View.VISIBLE and View.GONE.
             shimmer.setVisibility(showLoading.booleanValue() ? 0 : 8);
         } else {

@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // package lookup succeeds.
                 if (intent.resolveActivity(packageManager) != null) {
                     try {
-                        packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
+                        packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", PackageManager.GET_ACTIVITIES);
                     } catch (PackageManager.NameNotFoundException e) {
                         isZeppInstalled = false;
                     }

@@ -53,7 +53,7 @@ public final class DocumentsHolder {
                 } catch (Exception exception) {
                     // The error toast is shown only on API 29 and above; on older versions the
                     // failure is silent apart from the null return.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         toast.ToastUtils.showError(context, context.getString(R.string.save_file_error)).show();
                     }
                 }

@@ -22,12 +22,12 @@ public final class ZeppDownloadClick implements android.view.View.OnClickListene
     public final void onClick(View view) {
         Context context = this.context;
         runtime.Intrinsics.checkNotNullParameter("$context", context);
-        PackageManager packageManager2 = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         boolean isZeppInstalled = true;
-        if (intent.resolveActivity(packageManager2) != null) {
+        if (intent.resolveActivity(packageManager) != null) {
             try {
-                packageManager2.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
+                packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", PackageManager.GET_ACTIVITIES);
             } catch (PackageManager.NameNotFoundException e) {
                 isZeppInstalled = false;
             }

@@ -305,7 +305,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
                 try {
                     // Flag 1 is PackageManager.GET_ACTIVITIES; any result means the package is
                     // present, and NameNotFoundException means it is not.
-                    packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
+                    packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", PackageManager.GET_ACTIVITIES);
                     installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     installed = false;
@@ -477,7 +477,7 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             PackageManager packageManager = X().getPackageManager();
             if (new Intent("android.intent.action.VIEW").resolveActivity(packageManager) != null) {
                 try {
-                    packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", 1);
+                    packageManager.getPackageInfo("com.huami.watch.hmwatchmanager", PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException e) {
                     installed = false;
                 }
