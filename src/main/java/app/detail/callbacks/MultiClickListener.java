@@ -115,7 +115,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     ToastUtils.makeText(detailFragment.X(), detailFragment.v(R.string.added_to_favorites)).show();
                 }
                 ArrayList<String> listString = new ArrayList<>(favoritesIds);
-                PrefHelper.putString("FAVORITES_IDS", TextUtils.join("\u201a\u2017\u201a", (String[]) listString.toArray(new String[listString.size()])));
+                PrefHelper.putString("FAVORITES_IDS", TextUtils.join("\u201a\u2017\u201a", listString.toArray(new String[listString.size()])));
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.owner;

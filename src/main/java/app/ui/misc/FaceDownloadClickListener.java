@@ -24,12 +24,12 @@ public final class FaceDownloadClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DownloadUrlListener listener = this.listener;
-        WatchFaceItem wathFace = this.face;
+        WatchFaceItem face = this.face;
         Intrinsics.checkNotNullParameter("$listener", listener);
-        Intrinsics.checkNotNullParameter("$face", wathFace);
+        Intrinsics.checkNotNullParameter("$face", face);
         // which must be a valid index into getDownloadUrls; the dialog's items are expected to
         // follow the same order.
-        String string = wathFace.getDownloadUrls().get(which);
+        String string = face.getDownloadUrls().get(which);
         Intrinsics.checkNotNullExpressionValue("face.downloadUrls[position]", string);
         listener.onUrlSelected(string);
         // Dismissed only after the listener returns, so an exception in onUrlSelected leaves the
