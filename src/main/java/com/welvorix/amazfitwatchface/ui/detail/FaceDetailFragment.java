@@ -357,8 +357,8 @@ public final class FaceDetailFragment extends SyncInstallActivity {
             // month. A non-numeric or null value throws and lands in the catch.
             String date = f.format(Long.valueOf(Long.parseLong(this.face.getUpdatedAt()) + cal.getTimeInMillis()));
             TextView textView = this.binding.updatedTime;
-            Context n = n();
-            textView.setText(n != null ? n.getString(R.string.updated, date) : null);
+            Context context = n();
+            textView.setText(context != null ? context.getString(R.string.updated, date) : null);
             this.binding.updatedTime.setVisibility(0);
         } catch (Exception e) {
             this.binding.updatedTime.setVisibility(8);

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -351,9 +350,6 @@ public final class HomeFragment extends SyncInstallActivity {
         navController = Navigation.findNavController(view);
 
         Context context = X();
-        String[] stringArray = s().getStringArray(R.array.lang);
-        ArrayAdapter langAdapter = new ArrayAdapter(context, android.R.layout.simple_expandable_list_item_1, stringArray);
-        langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         ItemClickListener itemClickListener = new ItemClickListener(this);
 
