@@ -288,9 +288,5 @@ class DirectInstallSheet : BottomSheetDialogFragment() {
         }
     }
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }
